@@ -1,0 +1,5 @@
+package com.king.vipgameonline.halper;
+
+public interface UpdateWalletListener {
+    void updateWallet(String data);
+}

@@ -1,0 +1,5 @@
+package com.king.vipgameonline.halper.api;
+
+public enum RequestMethod {
+    POST, GET;
+}

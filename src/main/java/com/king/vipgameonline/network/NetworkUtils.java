@@ -1,0 +1,4 @@
+package com.king.vipgameonline.network;
+
+public class NetworkUtils {
+}
