@@ -56,7 +56,7 @@ class Activity_Update : Activity_Helper() {
         setContentView(R.layout.activity_download_update)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        setUpdateCheck(true)
+        updateCheck = true
         findViewById<View>(R.id.download1).setOnClickListener {
             checkPermissionsAndProceed()
         }

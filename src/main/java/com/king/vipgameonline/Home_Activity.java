@@ -86,7 +86,7 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
     SharedPreferences sharedPreferences, sharedPreferences_switch;
     String mob;
     public static MessageModule messageModule;
-    AlertDialog alertDialog;
+    public AlertDialog alertDialog;
     BottomNavigationView bottomNavigationView;
     private DrawerLayout dl;
     private NavigationView nv;
@@ -227,6 +227,7 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("once your application is downloaded, click on it and install");
+        downloadM = new DownloadM(this, progressDialog);
 
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             UpdateFirebase.getUser(FirebaseAuth.getInstance().getCurrentUser().getUid())

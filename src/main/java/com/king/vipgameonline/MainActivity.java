@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.king.vipgameonline.halper.Api;
+import com.king.vipgameonline.network.APIClient;
 
 import java.util.HashMap;
 
@@ -36,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
             if (FirebaseAuth.getInstance().getCurrentUser()!=null){
                 HashMap<String,String> hashMap=new HashMap<>();
                 hashMap.put("f_id",FirebaseAuth.getInstance().getCurrentUser().getUid());
-                Api.call(this, TAG, hashMap, "https://game-server.example/api/check_firebase.php", new Api.ApiResponse() {
+                Api.call(this, TAG, hashMap, APIClient.baseUrl() + "check_firebase.php", new Api.ApiResponse() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         super.onSuccess(response);

@@ -1,0 +1,7 @@
+package com.king.vipgameonline.halper;
+
+public class Constants {
+    public enum Environment {
+        PRODUCTION, TEST
+    }
+}

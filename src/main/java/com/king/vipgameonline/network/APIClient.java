@@ -1,0 +1,27 @@
+package com.king.vipgameonline.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.GsonBuilder;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class APIClient {
+    private static final String TAG = "APIClient";
+
+    // the one setting for the server address, always ending in "/"
+    public static String baseUrl() {
+        return System.getProperty("vipgame.server", "https://game-server.example/api/");
+    }
+
+    // name only labels the call; the endpoint comes from NetworkInterface
+    public static Retrofit getClient(Context context, String name) {
+        Log.d(TAG, "getClient: " + name);
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                .build();
+    }
+}
