@@ -5,17 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
-
-import gameserver.GameServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The README's start: the stand-in game server, then MainActivity under Robolectric, printing where it lands. */
 @RunWith(RobolectricTestRunner.class)
-public class StartAppTest {
-    private GameServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GameServer.start(0);
-        System.setProperty("vipgame.server", "http://127.0.0.1:" + server.port() + "/");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class StartAppTest extends ServerTest {
     @Test
     public void mainActivityWithNobodySignedInReachesLogin() {
-        FirebaseAuth.getInstance().signOut();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Login_Activity.class.getName(), next.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(Login_Activity.class, next).setup().get();

@@ -1,0 +1,109 @@
+package com.king.vipgameonline;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.database.FirebaseDatabase;
+import com.king.vipgameonline.model.Register_Result;
+import com.king.vipgameonline.model.Register_data;
+import com.king.vipgameonline.network.APIClient;
+import com.king.vipgameonline.network.NetworkInterface;
+
+import gameserver.GameServer;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLog;
+
+/** Starts the stand-in game server for each test and points the app at it; signs out and empties the database. */
+public abstract class ServerTest {
+    protected GameServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = GameServer.start(0);
+        System.setProperty("vipgame.server", "http://127.0.0.1:" + server.port() + "/");
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** Signs in through the sign-in stand-in with the code it logs, as Login_Activity does. */
+    protected static FirebaseUser signIn(Activity activity, String phone) {
+        final String[] id = new String[1];
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 60, TimeUnit.SECONDS, activity,
+                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    @Override public void onVerificationCompleted(PhoneAuthCredential credential) { }
+                    @Override public void onVerificationFailed(com.google.firebase.FirebaseException e) { }
+                    @Override public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+                        id[0] = verificationId;
+                    }
+                });
+        waitUntil(() -> id[0] != null);
+        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(id[0], lastCode()));
+        waitUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        return FirebaseAuth.getInstance().getCurrentUser();
+    }
+
+    protected static String lastCode() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PhoneAuthProvider");
+        return logs.get(logs.size() - 1).msg.replace("code ", "");
+    }
+
+    /** A signed-in user registered on the game server, with the "id" preferences Register_Activity writes. */
+    protected static Register_data registeredUser(Activity activity, String mobile, String name) throws Exception {
+        FirebaseUser user = signIn(activity, "+91" + mobile);
+        Register_Result result = APIClient.getClient(context(), "register.php").create(NetworkInterface.class)
+                .register(name, mobile, user.getUid(), "", "1").execute().body();
+        Register_data data = result.getData().get(0);
+        SharedPreferences.Editor editor = context().getSharedPreferences("id", Context.MODE_PRIVATE).edit();
+        editor.putString("id", data.getP_id());
+        editor.putString("wallet", data.getWallet());
+        editor.putString("name", data.getpFName());
+        editor.putString("mob", data.getpMobile());
+        editor.putString("sharecode", "" + data.getCode());
+        editor.putString("referralcode", data.getParentId());
+        editor.putString("change_pwd", data.getpPassword());
+        editor.apply();
+        return data;
+    }
+}
