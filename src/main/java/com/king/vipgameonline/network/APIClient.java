@@ -1,6 +1,8 @@
 package com.king.vipgameonline.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
@@ -21,6 +23,8 @@ public class APIClient {
         Log.d(TAG, "getClient: " + name);
         return new Retrofit.Builder()
                 .baseUrl(baseUrl())
+                // answers on the main thread, as Retrofit does by itself only when it runs on Dalvik
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .build();
     }
