@@ -1,13 +1,11 @@
 package com.king.vipgameonline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,8 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.king.vipgameonline.model.LockModule;
 import com.king.vipgameonline.model.Register_data;
 import com.king.vipgameonline.model.UserModule;
@@ -40,32 +40,56 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends ServerTest {
 
-    private static Intent next() {
+    static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static Intent waitForNext() {
+    static Intent waitForNext() {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = next()) != null);
         return next[0];
     }
 
-    private static String target(Intent intent) {
+    static String target(Intent intent) {
         return intent.getComponent().getClassName();
     }
 
-    private static SharedPreferences idPrefs() {
+    static SharedPreferences idPrefs() {
         return context().getSharedPreferences("id", Context.MODE_PRIVATE);
     }
 
-    private static String text(View view) {
+    static void drain() {
+        idle();
+        while (next() != null) { }
+    }
+
+    static Object dbValue(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+        idle();
+        return value[0];
+    }
+
+    static String text(View view) {
         StringBuilder out = new StringBuilder();
         StartAppTest.visibleText(view, out);
         return out.toString();
     }
 
+    private void restartServer() {
+        server.stop();
+        server = GameServer.start(0);
+        System.setProperty("vipgame.server", "http://127.0.0.1:" + server.port() + "/");
+    }
+
     @Test
     public void launchRoutesBySignInAndServerAnswer() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Login_Activity.class.getName(), target(waitForNext()));
+
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         registeredUser(any, "9000000001", "Ravi");
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -73,21 +97,17 @@ public class SignInTest extends ServerTest {
 
         // the admin uid opens AdminActivity
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        server.stop();
         System.setProperty("gameserver.adminUid", uid);
         try {
-            server = GameServer.start(0);
+            restartServer();
         } finally {
             System.clearProperty("gameserver.adminUid");
         }
-        System.setProperty("vipgame.server", "http://127.0.0.1:" + server.port() + "/");
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(AdminActivity.class.getName(), target(waitForNext()));
 
         // unknown to this (fresh) server: signed out, Login_Activity
-        server.stop();
-        server = GameServer.start(0);
-        System.setProperty("vipgame.server", "http://127.0.0.1:" + server.port() + "/");
+        restartServer();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(Login_Activity.class.getName(), target(waitForNext()));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
@@ -146,5 +166,133 @@ public class SignInTest extends ServerTest {
         assertEquals("9000000002", idPrefs().getString("mob", null));
         assertEquals("VG0001", idPrefs().getString("sharecode", null));
         assertEquals("1", idPrefs().getString("id", null));
+    }
+
+    @Test
+    public void registrationChecksFieldsAndReferralThenSaves() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        Register_data parent = registeredUser(any, "9000000004", "Gopal");
+        String uid = signIn(any, "+919000000003").getUid();
+        Intent intent = new Intent(context(), Register_Activity.class).putExtra("mob", "+919000000003");
+        Register_Activity register = Robolectric.buildActivity(Register_Activity.class, intent).setup().get();
+        EditText mob = register.findViewById(R.id.mob);
+        EditText name = register.findViewById(R.id.f_name);
+        EditText reffer = register.findViewById(R.id.reffer);
+        assertEquals("+919000000003", mob.getText().toString());
+
+        mob.setText("+91900000000");
+        register.findViewById(R.id.reg_btn).performClick();
+        assertEquals("Invalid Mobile No", mob.getError().toString());
+        assertEquals("Invalid Mobile No", ShadowToast.getTextOfLatestToast());
+        mob.setText("+919000000003");
+        register.findViewById(R.id.reg_btn).performClick();
+        assertEquals("First Name", name.getError().toString());
+
+        reffer.setText("ZZ9999");
+        waitUntil(() -> !register.dialog.isShowing());
+        assertEquals("Invalid Refer Id", reffer.getError().toString());
+        reffer.setText(parent.getCode());
+        waitUntil(() -> !register.dialog.isShowing());
+
+        drain();
+        name.setText("Meena");
+        register.findViewById(R.id.reg_btn).performClick();
+        assertEquals(Home_Activity.class.getName(), target(waitForNext()));
+        Map<?, ?> user = (Map<?, ?>) dbValue("Users/" + uid);
+        assertEquals("Meena", user.get("name"));
+        assertEquals("+919000000003", user.get("phone"));
+        assertEquals("1", user.get("access"));
+        assertEquals(parent.getP_id(), user.get("parentId"));
+        assertEquals("VG0002", user.get("referCode"));
+        assertEquals("Meena", idPrefs().getString("name", null));
+        assertEquals("9000000003", idPrefs().getString("mob", null));
+        assertEquals(parent.getP_id(), idPrefs().getString("referralcode", null));
+    }
+
+    @Test
+    public void accountDetailsShowTheUserAndSaveEqualAccountNumbers() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        registeredUser(any, "9000000005", "Kiran");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        UserModule module = new UserModule();
+        module.setName("Kiran K");
+        module.setPhone("+919000000005");
+        module.setCommission("92");
+        module.setAccess("1");
+        FirebaseDatabase.getInstance().getReference("Users/" + uid).setValue(module);
+
+        // the Wallet's withdraw without bank details opens this screen
+        Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        home.openFragment(new com.king.vipgameonline.fragment.Wallet());
+        drain();
+        home.findViewById(R.id.withdraw).performClick();
+        Intent intent = next();
+        assertEquals(Register_Activity.class.getName(), target(intent));
+        assertNull(intent.getStringExtra("mob"));
+
+        Register_Activity details = Robolectric.buildActivity(Register_Activity.class, intent).setup().get();
+        idle();
+        assertEquals("Kiran K", ((EditText) details.findViewById(R.id.f_name)).getText().toString());
+        assertEquals("+919000000005", ((EditText) details.findViewById(R.id.mob)).getText().toString());
+        assertEquals("92", ((EditText) details.findViewById(R.id.l_name)).getText().toString());
+
+        EditText account = details.findViewById(R.id.account_number);
+        EditText confirm = details.findViewById(R.id.c_account_number);
+        View save = details.findViewById(R.id.save_account_detail);
+        save.performClick();
+        assertEquals("This filed must be field.", confirm.getError().toString());
+        ((EditText) details.findViewById(R.id.pass)).setText("Kiran K");
+        ((EditText) details.findViewById(R.id.re_pass)).setText("SBIN0001234");
+        ((EditText) details.findViewById(R.id.upi_number)).setText("kiran@upi");
+        account.setText("123456789");
+        confirm.setText("123456780");
+        save.performClick();
+        assertEquals("Account Number should be same.", confirm.getError().toString());
+        assertEquals("", idPrefs().getString("accountNumber", ""));
+        confirm.setText("123456789");
+        save.performClick();
+        assertEquals("Saved Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("Kiran K", idPrefs().getString("accountHolderName", null));
+        assertEquals("123456789", idPrefs().getString("accountNumber", null));
+        assertEquals("SBIN0001234", idPrefs().getString("accountIfsc", null));
+        assertEquals("kiran@upi", idPrefs().getString("upiNumber", null));
+    }
+
+    @Test
+    public void homeFollowsLockAndAccess() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        registeredUser(any, "9000000006", "Sunil");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("Users/" + uid + "/access").setValue("1");
+        Robolectric.buildActivity(Home_Activity.class).setup();
+        drain();
+
+        LockModule lock = new LockModule();
+        lock.setIsLock("l");
+        lock.setMessage("Closed until 10 AM");
+        FirebaseDatabase.getInstance().getReference("Lock").setValue(lock);
+        idle();
+        Intent intent = next();
+        assertEquals(LockActivity.class.getName(), target(intent));
+        Activity locked = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
+        assertEquals("Closed until 10 AM", ((TextView) locked.findViewById(R.id.message)).getText().toString());
+
+        FirebaseDatabase.getInstance().getReference("Users/" + uid + "/access").setValue("0");
+        idle();
+        assertEquals(Login_Activity.class.getName(), target(next()));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void drawerLogoutClearsTheUser() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        registeredUser(any, "9000000007", "Lata");
+        Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        drain();
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nv)).getHeaderView(0)
+                .findViewById(R.id.logout).performClick();
+        assertEquals(Login_Activity.class.getName(), target(next()));
+        assertTrue(idPrefs().getAll().isEmpty());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 }
