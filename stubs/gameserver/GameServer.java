@@ -188,6 +188,12 @@ public class GameServer {
         return obj("res", "success");
     }
 
+    /** The device token token_update.php stored for a Firebase uid, or null for an unknown uid. */
+    public synchronized String token(String fId) {
+        User u = byFid.get(fId);
+        return u == null ? null : u.token;
+    }
+
     private Object blockStatus(Map<String, String> p) {
         User u = byFid.get(p.get("f_id"));
         if (u == null) return obj("res", "failed");

@@ -1,6 +1,8 @@
 package com.king.vipgameonline.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
@@ -22,6 +24,8 @@ public class APIClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                // answers on the main thread, as Retrofit does on a device (off Android it would use OkHttp's thread)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
