@@ -1,11 +1,12 @@
 package com.king.vipgameonline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -207,6 +209,13 @@ public class HomeTest extends ServerTest {
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) a[1]).getName(), next.getComponent().getClassName());
         }
+
+        assertEquals("Asha", text(home, R.id.nameee));
+        home.findViewById(R.id.logout).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(context().getSharedPreferences("id", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     @Test
@@ -224,8 +233,8 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void deviceTokenGoesToTheDatabaseTheTopicAndTheServer() throws Exception {
-        Home_Activity home = startHome();
-        FirebaseUser firebaseUser = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+        startHome();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         waitUntil(() -> server.token(firebaseUser.getUid()) != null && !server.token(firebaseUser.getUid()).isEmpty());
 
         String[] token = new String[1];
@@ -247,6 +256,5 @@ public class HomeTest extends ServerTest {
         receiver.onStartCommand(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(message), 0, 2);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TAG");
         assertTrue(logs.stream().anyMatch(l -> l.msg.equals("onMessageReceived: in dr messagingResult\nEvening 86")));
-        assertNotNull(home);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.king.vipgameonline.R;
@@ -36,6 +37,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Object>{
     public void onBindViewHolder(@NonNull Object holder, int position) {
         holder.name.setText(data.get(position).getGame());
         holder.slot.setText(data.get(position).getResult());
+        // the row's slot has white text, shown on a background as in Game_List_Adapter
+        holder.slot.setBackground(ContextCompat.getDrawable(context, R.drawable.button_grad));
         holder.time.setText(data.get(position).getTime());
     }
 
