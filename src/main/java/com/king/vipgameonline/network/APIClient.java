@@ -26,8 +26,6 @@ public class APIClient {
                 // answers on the main thread, as Retrofit does on a device (a plain JVM would answer on OkHttp's threads)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                // answers on the main thread, as Retrofit does on a device (off Android it would use OkHttp's thread)
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
