@@ -368,6 +368,7 @@ public class Game_Activity extends Activity_Helper {
                         int p = Integer.parseInt(amnt.getText().toString());
                         int first_data;
                         cross_data = new ArrayList<>();
+                        data2.clear();
                         List<String> jody = new ArrayList<>();
 
                         for (int f = 0; f < first.getText().length(); f++) {
@@ -554,7 +555,7 @@ public class Game_Activity extends Activity_Helper {
                                 Log.e(TAG, "onResponse: time am/pm: " + currentTime);
                                 if (currentTime.matches("AM") || currentTime.matches("am")) {
 
-                                    SimpleDateFormat dateFormat2 = new SimpleDateFormat("hhmmss", Locale.getDefault());
+                                    SimpleDateFormat dateFormat2 = new SimpleDateFormat("HHmmss", Locale.getDefault());
                                     String currentTime2 = dateFormat2.format(new Date());
 
                                     Log.e(TAG, "onResponse: time : " + time + "\n" + currentTime2);
@@ -1021,7 +1022,6 @@ public class Game_Activity extends Activity_Helper {
     @Override
     protected void onResume() {
         super.onResume();
-        game_data = new HashMap<>();
         CheckTime ct = new CheckTime(this);
         if (!ct.SettingCheck()) {
             startActivity(new Intent(this, Home_Activity.class));

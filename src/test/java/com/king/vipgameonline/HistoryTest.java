@@ -1,0 +1,193 @@
+package com.king.vipgameonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.king.vipgameonline.model.Register_data;
+import com.king.vipgameonline.network.APIClient;
+import com.king.vipgameonline.network.NetworkInterface;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: my plays, result history, wallet statement and commission, each opened from Home's drawer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp") // room for every row of the lists
+public class HistoryTest extends ServerTest {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private Register_data user;
+    private Home_Activity home;
+
+    @Test
+    public void myPlaysListsTheChosenGamesPlaysOfTheChosenDay() throws Exception {
+        home("1000");
+        play(user, "1", "05", "20", "No", "No", "1800");
+        play(user, "1", "3", "10", "Yes", "No", "90");
+        play(user, "2", "07", "10", "No", "No", "900");
+        drawer(R.id.my_play_game);
+        TextView date = home.findViewById(R.id.date);
+        assertEquals(LocalDate.now().format(SHOWN), date.getText().toString());
+
+        home.findViewById(R.id.game_name).performClick();
+        RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.game_recy);
+        waitUntil(() -> games.getChildCount() == 4);
+        games.getChildAt(0).performClick();
+        assertEquals("Sunrise", text(home.getWindow().getDecorView(), R.id.game_name));
+        home.findViewById(R.id.search).performClick();
+        RecyclerView plays = home.findViewById(R.id.recy);
+        waitUntil(() -> plays.getChildCount() == 2);
+        // game | no | ah | bh | amount | win amount
+        assertEquals("[Sunrise|-|3|-|10|90, Sunrise|05|-|-|20|1800]", rows(plays, R.id.game, R.id.no, R.id.ah,
+                R.id.bh, R.id.amt, R.id.winamt).toString());
+
+        date.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(yesterday.format(SHOWN), date.getText().toString());
+        home.findViewById(R.id.search).performClick();
+        waitUntil(() -> "Result Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals(0, plays.getChildCount());
+    }
+
+    @Test
+    public void resultHistoryGroupsTheChosenMonthsResultsByDate() throws Exception {
+        home(null);
+        drawer(R.id.result_history);
+        RecyclerView dates = home.findViewById(R.id.result_history_recy);
+        waitUntil(() -> dates.getAdapter() != null); // the current month
+        RecyclerView.Adapter<?> first = dates.getAdapter();
+
+        LocalDate month = LocalDate.now().minusDays(1);
+        ((EditText) home.findViewById(R.id.year)).setText(String.valueOf(month.getYear()));
+        home.findViewById(R.id.month).performClick();
+        RecyclerView months = ShadowDialog.getLatestDialog().findViewById(R.id.game_recy);
+        idle();
+        months.getChildAt(month.getMonthValue() - 1).performClick();
+        assertEquals(month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH), text(home.getWindow().getDecorView(), R.id.month));
+        waitUntil(() -> dates.getAdapter() != first);
+        idle();
+
+        // seed: Sunrise, Midday and Evening results on each of the three days before today
+        String[][] seed = {{"12", "58", "07"}, {"91", "33", "64"}, {"45", "20", "86"}};
+        List<String> expected = new ArrayList<>();
+        for (int d = 3; d >= 1; d--) {
+            LocalDate day = LocalDate.now().minusDays(d);
+            if (day.getMonth() == month.getMonth()) expected.add(day.format(DAY) + " " + String.join(" ", seed[3 - d]));
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < dates.getChildCount(); i++) {
+            View row = dates.getChildAt(i);
+            RecyclerView results = row.findViewById(R.id.game_name_recy);
+            StringBuilder s = new StringBuilder(text(row, R.id.date));
+            for (int j = 0; j < results.getChildCount(); j++) s.append(' ').append(text(results.getChildAt(j), R.id.result));
+            shown.add(s.toString());
+        }
+        assertEquals(expected, shown);
+    }
+
+    @Test
+    public void walletStatementSignsDebitsRedAndCreditsGreen() throws Exception {
+        home("1000");
+        play(user, "1", "05", "30", "No", "No", "2700");
+        api().withdrawal("", user.getP_id(), "", "", "", "100", "", "", "").execute();
+        drawer(R.id.add_withdraw);
+        Activity statement = Robolectric.buildActivity(Wallet_History_Activity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = statement.findViewById(R.id.statement_recy);
+        waitUntil(() -> rows.getChildCount() == 3);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView amount = rows.getChildAt(i).findViewById(R.id.amount);
+            int colour = amount.getCurrentTextColor();
+            shown.add(text(rows.getChildAt(i), R.id.desc) + " " + amount.getText() + " "
+                    + (colour == Color.RED ? "red" : colour == Color.parseColor("#4c8252") ? "green" : "other"));
+        }
+        assertEquals("[Withdrawal -100 red, Play Game -30 red, Recharge +1000 green]", shown.toString());
+    }
+
+    @Test
+    public void commissionListsWhatReferredPlayersPlayedAndEarned() throws Exception {
+        home(null);
+        Register_data friend = api().register("Friend", "9000000002", "friend-uid", user.getCode(), "1")
+                .execute().body().getData().get(0);
+        api().add_Wallet("", friend.getP_id(), "", "", "500", "", "").execute();
+        play(friend, "1", "05", "200", "No", "No", "18000");
+        drawer(R.id.commision);
+        RecyclerView rows = home.findViewById(R.id.commision_recy);
+        waitUntil(() -> rows.getChildCount() == 1);
+        // name | amount played | commission (seed: 5%)
+        assertEquals("[Friend|200|10]", rows(rows, R.id.reffer_1, R.id.ref_amnt, R.id.com_amnt).toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A registered player with the given balance on Home_Activity. */
+    private void home(String balance) throws Exception {
+        user = registeredUser(Robolectric.buildActivity(Activity.class).setup().get(), "9000000001", "Player");
+        if (balance != null) api().add_Wallet("", user.getP_id(), "", "", balance, "", "").execute();
+        home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities(); // the notification permission request
+    }
+
+    private void drawer(int item) {
+        ((NavigationView) home.findViewById(R.id.nv)).getHeaderView(0).findViewById(item).performClick();
+        idle();
+    }
+
+    /** A play of today, sent as Game_Activity sends it. */
+    private static void play(Register_data u, String game, String number, String amount, String ah, String bh,
+                             String win) throws Exception {
+        String row = String.format("[{\"datee\":\"%s\",\"game_id\":\"%s\",\"user_id\":\"%s\",\"user_name\":\"\","
+                        + "\"number\":\"%s\",\"amount\":\"%s\",\"ah\":\"%s\",\"bh\":\"%s\",\"win_amount\":\"%s\",\"refer_id\":\"\"}]",
+                LocalDate.now().format(DAY), game, u.getP_id(), number, amount, ah, bh, win);
+        assertEquals("success", api().playgame(row).execute().body().getResult());
+    }
+
+    private static NetworkInterface api() {
+        return APIClient.getClient(context(), "test").create(NetworkInterface.class);
+    }
+
+    private static List<String> rows(RecyclerView list, int... ids) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> cells = new ArrayList<>();
+            for (int id : ids) cells.add(text(list.getChildAt(i), id));
+            rows.add(String.join("|", cells));
+        }
+        Collections.sort(rows);
+        return rows;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
