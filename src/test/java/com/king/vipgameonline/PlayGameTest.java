@@ -204,8 +204,9 @@ public class PlayGameTest extends ServerTest {
     /** Moves the default time zone so that it is now h:m there; the app and the game server both follow it. */
     private static void localTime(int h, int m) {
         long utc = System.currentTimeMillis() / 60000 % 1440;
-        long offset = Math.floorMod(h * 60 + m - utc, 1440);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT+%02d:%02d", offset / 60, offset % 60)));
+        long offset = Math.floorMod(h * 60 + m - utc + 720, 1440) - 720; // within java.time's +-18:00
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
     private static NetworkInterface api() {
