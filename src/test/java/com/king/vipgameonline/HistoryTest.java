@@ -172,10 +172,6 @@ public class HistoryTest extends ServerTest {
         assertEquals("success", api().playgame(row).execute().body().getResult());
     }
 
-    private static NetworkInterface api() {
-        return APIClient.getClient(context(), "test").create(NetworkInterface.class);
-    }
-
     private static List<String> rows(RecyclerView list, int... ids) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -187,7 +183,4 @@ public class HistoryTest extends ServerTest {
         return rows;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

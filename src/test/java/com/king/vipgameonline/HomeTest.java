@@ -70,25 +70,6 @@ public class HomeTest extends ServerTest {
         return Robolectric.buildActivity(Home_Activity.class).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Fragment shown(Home_Activity home) {
-        idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static Object value(String path) {
-        final Object[] value = {null, false};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); value[1] = true; }
-            @Override public void onCancelled(DatabaseError error) { value[1] = true; }
-        });
-        waitUntil(() -> (Boolean) value[1]);
-        return value[0];
-    }
-
     @Test
     public void homeShowsBalanceNameLatestResultListAndNotices() throws Exception {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
@@ -241,7 +222,7 @@ public class HomeTest extends ServerTest {
         FirebaseMessaging.getInstance().getToken().addOnSuccessListener(t -> token[0] = t);
         waitUntil(() -> token[0] != null);
         assertEquals(token[0], server.token(firebaseUser.getUid()));
-        assertEquals(token[0], value("Users/" + firebaseUser.getUid() + "/fcmToken"));
+        assertEquals(token[0], dbValue("Users/" + firebaseUser.getUid() + "/fcmToken"));
         List<ShadowLog.LogItem> topics = ShadowLog.getLogsForTag("FirebaseMessaging");
         assertEquals("subscribed user", topics.get(topics.size() - 1).msg);
 
@@ -249,7 +230,7 @@ public class HomeTest extends ServerTest {
         FirebaseMessageReceiver receiver = Robolectric.buildService(FirebaseMessageReceiver.class,
                 new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2")).create().startCommand(0, 1).get();
         idle();
-        assertEquals("token-2", value("Users/" + firebaseUser.getUid() + "/fcmToken"));
+        assertEquals("token-2", dbValue("Users/" + firebaseUser.getUid() + "/fcmToken"));
         Bundle message = new Bundle();
         message.putString("gcm.n.title", "Result");
         message.putString("gcm.n.body", "Evening 86");

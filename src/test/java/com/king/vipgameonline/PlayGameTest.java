@@ -209,10 +209,6 @@ public class PlayGameTest extends ServerTest {
                 offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
-    private static NetworkInterface api() {
-        return APIClient.getClient(context(), "test").create(NetworkInterface.class);
-    }
-
     private static void type(Activity activity, int grid, int position, String amount) {
         ((EditText) ((RecyclerView) activity.findViewById(grid)).getChildAt(position).findViewById(R.id.ed)).setText(amount);
     }
@@ -252,11 +248,4 @@ public class PlayGameTest extends ServerTest {
         return slots;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -45,15 +45,6 @@ public class ProfileTest extends ServerTest {
         return home;
     }
 
-    private static Fragment shown(Home_Activity home) {
-        idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileShowsProfileView() throws Exception {
         Home_Activity home = openProfile();

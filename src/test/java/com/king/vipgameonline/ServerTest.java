@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,7 +18,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.king.vipgameonline.model.Register_Result;
 import com.king.vipgameonline.model.Register_data;
 import com.king.vipgameonline.network.APIClient;
@@ -65,6 +72,35 @@ public abstract class ServerTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    protected static NetworkInterface api() {
+        return APIClient.getClient(context(), "test").create(NetworkInterface.class);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The fragment shown in Home_Activity's container. */
+    protected static Fragment shown(Home_Activity home) {
+        idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The Realtime Database stand-in's value at a path, read through its own listener. */
+    protected static Object dbValue(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+        idle();
+        return value[0];
     }
 
     /** Signs in through the sign-in stand-in with the code it logs, as Login_Activity does. */

@@ -63,16 +63,6 @@ public class SignInTest extends ServerTest {
         while (next() != null) { }
     }
 
-    static Object dbValue(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            @Override public void onCancelled(DatabaseError error) { }
-        });
-        idle();
-        return value[0];
-    }
-
     static String text(View view) {
         StringBuilder out = new StringBuilder();
         StartAppTest.visibleText(view, out);
