@@ -22,7 +22,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.Month;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -468,10 +467,10 @@ public class GameServer {
         return obj("response", "success", "data", data);
     }
 
-    // year + month (number "5"/"05" or English name) -> that month's results, oldest date first
+    // year + month (number "5" or "05") -> that month's results, oldest date first
     private Object resultHistory(Map<String, String> p) {
         int year = Integer.parseInt(p.getOrDefault("year", "0").trim());
-        int month = month(p.getOrDefault("month", ""));
+        int month = Integer.parseInt(p.getOrDefault("month", "0").trim());
         List<JsonObject> rows = results();
         rows.sort((a, b) -> s(a, "date").compareTo(s(b, "date")));
         List<Object> data = new ArrayList<>();
@@ -482,18 +481,6 @@ public class GameServer {
             }
         }
         return obj("result", data.isEmpty() ? "failed" : "success", "data", data);
-    }
-
-    private static int month(String s) {
-        s = s.trim();
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            for (Month m : Month.values()) {
-                if (s.length() >= 3 && m.name().startsWith(s.substring(0, 3).toUpperCase(Locale.US))) return m.getValue();
-            }
-            return 0;
-        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -5,14 +5,9 @@ package com.google.firebase.database;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.security.SecureRandom;
-
 public class DatabaseReference extends Query {
 
-    private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
-    private static final SecureRandom random = new SecureRandom();
-    private static final int[] lastRandom = new int[12];
-    private static long lastPushTime;
+    private static long lastPushKey;
 
     DatabaseReference(String[] path) {
         super(path, null, null);
@@ -41,33 +36,9 @@ public class DatabaseReference extends Query {
         return child(nextPushKey());
     }
 
+    // The time in milliseconds, moved on by one where a key was already made in that millisecond.
     private static synchronized String nextPushKey() {
-        long now = System.currentTimeMillis();
-        if (now > lastPushTime) {
-            for (int i = 0; i < lastRandom.length; i++) {
-                lastRandom[i] = random.nextInt(64);
-            }
-            lastPushTime = now;
-        } else {
-            // Same (or an earlier) millisecond: count the random part up by one.
-            int i = lastRandom.length - 1;
-            while (i >= 0 && lastRandom[i] == 63) {
-                lastRandom[i] = 0;
-                i--;
-            }
-            if (i >= 0) {
-                lastRandom[i]++;
-            }
-        }
-        StringBuilder key = new StringBuilder();
-        long time = lastPushTime;
-        for (int i = 0; i < 8; i++) {
-            key.insert(0, PUSH_CHARS.charAt((int) (time % 64)));
-            time /= 64;
-        }
-        for (int r : lastRandom) {
-            key.append(PUSH_CHARS.charAt(r));
-        }
-        return key.toString();
+        lastPushKey = Math.max(System.currentTimeMillis(), lastPushKey + 1);
+        return String.format("%015d", lastPushKey);
     }
 }

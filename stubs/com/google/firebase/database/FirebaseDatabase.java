@@ -108,28 +108,9 @@ public class FirebaseDatabase {
         return copy.isEmpty() ? null : copy;
     }
 
-    // String/Number/Boolean/Map as they are (Numbers as Long or Double), anything else through Gson.
+    // Anything, beans and Maps included, through Gson's tree: whole numbers become Long, others Double.
     private static Object toStored(Object value) {
-        if (value == null || value instanceof String || value instanceof Boolean) {
-            return value;
-        }
-        if (value instanceof Double || value instanceof Float) {
-            return ((Number) value).doubleValue();
-        }
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof Map) {
-            Map<String, Object> map = new TreeMap<>();
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                Object child = toStored(entry.getValue());
-                if (child != null) {
-                    map.put(String.valueOf(entry.getKey()), child);
-                }
-            }
-            return map.isEmpty() ? null : map;
-        }
-        return fromJson(gson.toJsonTree(value));
+        return value == null ? null : fromJson(gson.toJsonTree(value));
     }
 
     private static Object fromJson(JsonElement element) {

@@ -1,13 +1,12 @@
 // Stand-in for Firebase Realtime Database's Query: a location, optionally narrowed to the children whose
-// child value (orderByChild) equals a value (equalTo), read from the in-memory tree of FirebaseDatabase.
+// child value (orderByChild) equals a value (equalTo), read from the in-memory tree of FirebaseDatabase;
+// children come in key order.
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -59,59 +58,12 @@ public class Query {
             return null;
         }
         String[] childPath = FirebaseDatabase.split(orderBy);
-        List<Map.Entry<String, Object>> entries = new ArrayList<>();
+        Map<String, Object> selected = new LinkedHashMap<>();
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-            Object childValue = FirebaseDatabase.get(entry.getValue(), childPath);
-            if (equalTo == null || Objects.equals(childValue, equalTo)) {
-                entries.add(new java.util.AbstractMap.SimpleEntry<>((String) entry.getKey(), entry.getValue()));
+            if (equalTo == null || Objects.equals(FirebaseDatabase.get(entry.getValue(), childPath), equalTo)) {
+                selected.put((String) entry.getKey(), entry.getValue());
             }
         }
-        if (entries.isEmpty()) {
-            return null;
-        }
-        // Children ordered by the child value (missing first, then booleans, numbers, strings, nodes), then key.
-        entries.sort((a, b) -> {
-            int result = compare(FirebaseDatabase.get(a.getValue(), childPath), FirebaseDatabase.get(b.getValue(), childPath));
-            return result != 0 ? result : a.getKey().compareTo(b.getKey());
-        });
-        Map<String, Object> selected = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> entry : entries) {
-            selected.put(entry.getKey(), entry.getValue());
-        }
-        return selected;
-    }
-
-    private static int compare(Object a, Object b) {
-        int rankA = rank(a);
-        int rankB = rank(b);
-        if (rankA != rankB) {
-            return Integer.compare(rankA, rankB);
-        }
-        if (a instanceof Boolean) {
-            return Boolean.compare((Boolean) a, (Boolean) b);
-        }
-        if (a instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        if (a instanceof String) {
-            return ((String) a).compareTo((String) b);
-        }
-        return 0;
-    }
-
-    private static int rank(Object value) {
-        if (value == null) {
-            return 0;
-        }
-        if (value instanceof Boolean) {
-            return 1;
-        }
-        if (value instanceof Number) {
-            return 2;
-        }
-        if (value instanceof String) {
-            return 3;
-        }
-        return 4;
+        return selected.isEmpty() ? null : selected;
     }
 }
