@@ -1,5 +1,6 @@
 // Plain stand-in for the app's PHP game server (the *.php endpoints under APIClient.baseUrl(), plus
-// check_firebase.php, token_update.php and b_u.php). In-memory state, seeded from /gameserver/seed.json.
+// check_firebase.php, token_update.php and b_u.php). In-memory state, seeded from /gameserver/seed.json;
+// serves /gameserver/qr.png (a plain placeholder) as the QR page's image.
 // Uses only the JDK's com.sun.net.httpserver and Gson, so it runs inside and outside Robolectric.
 package gameserver;
 
@@ -14,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -52,6 +52,7 @@ public class GameServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject seed;
+    private final byte[] qrPng;
     private final String adminUid;
     private final HttpServer server;
     private final Map<String, User> byFid = new LinkedHashMap<>();
@@ -60,14 +61,19 @@ public class GameServer {
     private int nextId = 1;
 
     private GameServer(int port) throws IOException {
-        try (InputStream in = GameServer.class.getResourceAsStream("/gameserver/seed.json")) {
-            if (in == null) throw new IOException("classpath resource /gameserver/seed.json not found");
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        seed = JsonParser.parseString(new String(resource("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        qrPng = resource("qr.png");
         adminUid = System.getProperty("gameserver.adminUid", s(seed, "adminUid"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    private static byte[] resource(String name) throws IOException {
+        try (InputStream in = GameServer.class.getResourceAsStream("/gameserver/" + name)) {
+            if (in == null) throw new IOException("classpath resource /gameserver/" + name + " not found");
+            return in.readAllBytes();
+        }
     }
 
     public static GameServer start(int port) {
@@ -96,23 +102,32 @@ public class GameServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         int code = 200;
-        Object answer;
-        try {
-            Map<String, String> p = new HashMap<>();
-            parseForm(ex.getRequestURI().getRawQuery(), p);
-            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
-            String path = ex.getRequestURI().getPath();
-            answer = dispatch(path.substring(path.lastIndexOf('/') + 1), p);
-            if (answer == null) {
-                code = 404;
-                answer = obj("res", "failed", "msg", "unknown endpoint " + path);
+        String path = ex.getRequestURI().getPath();
+        String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        byte[] bytes;
+        if (endpoint.equals("qr.png")) {
+            bytes = qrPng;
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+        } else {
+            Object answer;
+            try {
+                Map<String, String> p = new HashMap<>();
+                parseForm(ex.getRequestURI().getRawQuery(), p);
+                parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+                // this server as the request addressed it: the host and port it came to, and the endpoints' folder
+                String here = "http://" + ex.getRequestHeaders().getFirst("Host") + path.substring(0, path.length() - endpoint.length());
+                answer = dispatch(endpoint, p, here);
+                if (answer == null) {
+                    code = 404;
+                    answer = obj("res", "failed", "msg", "unknown endpoint " + path);
+                }
+            } catch (Exception e) {
+                code = 500;
+                answer = obj("res", "error", "result", "error", "msg", String.valueOf(e));
             }
-        } catch (Exception e) {
-            code = 500;
-            answer = obj("res", "error", "result", "error", "msg", String.valueOf(e));
+            bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -130,7 +145,7 @@ public class GameServer {
         }
     }
 
-    private Object dispatch(String endpoint, Map<String, String> p) {
+    private Object dispatch(String endpoint, Map<String, String> p, String here) {
         switch (endpoint) {
             case "check_firebase.php": return checkFirebase(p);
             case "token_update.php": return tokenUpdate(p);
@@ -156,7 +171,7 @@ public class GameServer {
             case "r_history.php": return resultHistory(p);
             case "wallet_check_withdrawal.php": return obj("res", "success", "data", list(seed.getAsJsonObject("settings")));
             case "message.php": return obj("result", "success", "message", list(obj("shareEarn", s(seed, "shareEarn"))));
-            case "qr_code.php": return obj("response", "success", "url", s(seed, "qrUrl"));
+            case "qr_code.php": return obj("response", "success", "url", here + "qr.png");
             case "video.php": return obj("result", "success", "url", s(seed, "videoUrl"));
             case "apk_version.php": return obj("success", "success", "newVersion", s(seed, "version"));
             case "current_time.php":

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: my plays, result history, wallet statement and commission, each opened from Home's drawer. */
@@ -54,7 +53,7 @@ public class HistoryTest extends ServerTest {
         assertEquals(LocalDate.now().format(SHOWN), date.getText().toString());
 
         home.findViewById(R.id.game_name).performClick();
-        RecyclerView games = ShadowDialog.getLatestDialog().findViewById(R.id.game_recy);
+        RecyclerView games = dialogWith(R.id.game_recy).findViewById(R.id.game_recy);
         waitUntil(() -> games.getChildCount() == 4);
         games.getChildAt(0).performClick();
         assertEquals("Sunrise", text(home.getWindow().getDecorView(), R.id.game_name));
@@ -66,7 +65,7 @@ public class HistoryTest extends ServerTest {
                 R.id.bh, R.id.amt, R.id.winamt).toString());
 
         date.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) dialog(d -> d instanceof DatePickerDialog);
         LocalDate yesterday = LocalDate.now().minusDays(1);
         picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -89,7 +88,7 @@ public class HistoryTest extends ServerTest {
         LocalDate month = LocalDate.now().minusDays(1);
         ((EditText) home.findViewById(R.id.year)).setText(String.valueOf(month.getYear()));
         home.findViewById(R.id.month).performClick();
-        RecyclerView months = ShadowDialog.getLatestDialog().findViewById(R.id.game_recy);
+        RecyclerView months = dialogWith(R.id.game_recy).findViewById(R.id.game_recy);
         idle();
         months.getChildAt(month.getMonthValue() - 1).performClick();
         assertEquals(month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH), text(home.getWindow().getDecorView(), R.id.month));

@@ -42,11 +42,17 @@ import org.robolectric.shadows.ShadowToast;
 public class PlayGameTest extends ServerTest {
     private final TimeZone zone = TimeZone.getDefault();
     private Register_data user;
+    private ActivityController<Home_Activity> homeController;
     private Home_Activity home;
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+    }
+
+    @After
+    public void closeHome() {
+        if (homeController != null) homeController.pause().stop().destroy(); // the game list's timer stops with it
     }
 
     @Test
@@ -173,7 +179,8 @@ public class PlayGameTest extends ServerTest {
         Home_Activity.messageModule = null;
         user = registeredUser(Robolectric.buildActivity(Activity.class).setup().get(), "9000000001", "Player");
         if (balance != null) api().add_Wallet("", user.getP_id(), "", "", balance, "", "").execute();
-        home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        homeController = Robolectric.buildActivity(Home_Activity.class).setup();
+        home = homeController.get();
         shadowOf(home).clearNextStartedActivities(); // the notification permission request
         waitUntil(() -> Home_Activity.messageModule != null);
     }

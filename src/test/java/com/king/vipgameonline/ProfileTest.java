@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: profile, change password, edit profile, share and earn, terms, how to play. */
@@ -59,7 +58,7 @@ public class ProfileTest extends ServerTest {
         Home_Activity home = openProfile();
         home.findViewById(R.id.change_password).performClick();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.old_password);
         EditText old = dialog.findViewById(R.id.old_password);
         EditText next = dialog.findViewById(R.id.new_password);
         EditText confirm = dialog.findViewById(R.id.confirm_password);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -32,9 +33,11 @@ import gameserver.GameServer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts the stand-in game server for each test and points the app at it; signs out and empties the database. */
@@ -90,6 +93,18 @@ public abstract class ServerTest {
     protected static Fragment shown(Home_Activity home) {
         idle();
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The newest showing dialog that passes the check, or null: found by its own views, not by being the latest. */
+    protected static Dialog dialog(Predicate<Dialog> mine) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && mine.test(shown.get(i))) return shown.get(i);
+        return null;
+    }
+
+    protected static Dialog dialogWith(int view) {
+        return dialog(d -> d.findViewById(view) != null);
     }
 
     /** The Realtime Database stand-in's value at a path, read through its own listener. */

@@ -1,6 +1,7 @@
 package com.king.vipgameonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: launch routing, Login_Activity, Register_Activity, account details, access and lock, logout. */
@@ -106,8 +106,7 @@ public class SignInTest extends ServerTest {
         signIn(any, "+919000000001");
         server.stop();
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("No internet connection found"));
+        waitUntil(() -> dialog(d -> text(d.getWindow().getDecorView()).contains("No internet connection found")) != null);
         server = GameServer.start(0);
     }
 
@@ -266,6 +265,13 @@ public class SignInTest extends ServerTest {
         assertEquals(LockActivity.class.getName(), target(intent));
         Activity locked = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
         assertEquals("Closed until 10 AM", ((TextView) locked.findViewById(R.id.message)).getText().toString());
+        assertTrue(text(locked.getWindow().getDecorView()).contains("The app is locked for now."));
+        locked.onBackPressed(); // leaves the app: the home screen, not Home_Activity
+        assertTrue(next().hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(locked.isFinishing());
+        FirebaseDatabase.getInstance().getReference("Lock/isLock").setValue("u");
+        idle();
+        assertTrue(locked.isFinishing());
 
         FirebaseDatabase.getInstance().getReference("Users/" + uid + "/access").setValue("0");
         idle();

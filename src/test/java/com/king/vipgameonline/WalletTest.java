@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the Wallet fragment — balance, add money through a payment mode, the QR page, withdraw. */
@@ -66,7 +66,7 @@ public class WalletTest extends ServerTest {
     Dialog addMoney(String amount) {
         home.findViewById(R.id.add_money).performClick();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.payment_option);
         ((EditText) dialog.findViewById(R.id.e_amnt)).setText(amount);
         return dialog;
     }
@@ -111,7 +111,9 @@ public class WalletTest extends ServerTest {
         tap(dialog, "Razorpay");
         assertEquals("200", Home_Activity.paybaleAmount);
         waitUntil(() -> !dialog.isShowing());
-        balanceIs(200);
+        // the credit shows at once, in the Wallet and the top bar, without reopening the tab
+        waitUntil(() -> info().getText().toString().equals("Rs.200"));
+        assertEquals("Rs.200", text(home, R.id.qr_btn));
 
         CashfreePaid.set(true);
         Dialog second = addMoney("150");
@@ -151,9 +153,10 @@ public class WalletTest extends ServerTest {
         assertEquals(QrActivity.class.getName(), next.getComponent().getClassName());
         QrActivity qr = Robolectric.buildActivity(QrActivity.class, next).setup().get();
         ImageView image = qr.findViewById(R.id.qr_image);
-        waitUntil(() -> image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
+        // the game server's placeholder image, loaded from the server itself
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         String request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString();
-        assertTrue(request, request.contains("model=https://game-server.example/api/qr.png"));
+        assertTrue(request, request.contains("model=http://127.0.0.1:" + server.port() + "/qr.png"));
     }
 
     @Test
@@ -174,7 +177,7 @@ public class WalletTest extends ServerTest {
 
         home.findViewById(R.id.withdraw).performClick();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.submit2);
         ((EditText) dialog.findViewById(R.id.e_amnt)).setText("600");
         dialog.findViewById(R.id.submit2).performClick();
         waitUntil(() -> !dialog.isShowing());
@@ -194,7 +197,7 @@ public class WalletTest extends ServerTest {
         context().getSharedPreferences("id", 0).edit().putString("accountNumber", "12345678901").apply();
         home.findViewById(R.id.withdraw).performClick();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.submit2);
         EditText amount = dialog.findViewById(R.id.e_amnt);
         View submit = dialog.findViewById(R.id.submit2);
         String[][] cases = {

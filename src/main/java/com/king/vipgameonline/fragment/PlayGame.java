@@ -110,6 +110,12 @@ public class PlayGame extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        newTimer.cancel();
+    }
+
     void getdata() {
         if (activity != null) {
             activity.runOnUiThread(() -> {

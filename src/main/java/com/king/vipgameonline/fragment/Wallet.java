@@ -149,6 +149,7 @@ public class Wallet extends Fragment {
         payment_option.setAdapter(new payment_adapter(getActivity(), modes, this));
 
         addMoneyDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
+        addMoneyDialog.setOnDismissListener(d -> getdata()); // a paid credit closes it: show the new balance
         if (getActivity() instanceof Home_Activity)
             ((Home_Activity) getActivity()).alertDialog = addMoneyDialog;
         addMoneyDialog.show();
