@@ -19,12 +19,13 @@ import retrofit2.Response;
 
 public class QrActivity extends AppCompatActivity {
     ImageView imageView;
+    ProgressDialog p;
     private static final String TAG = "QrActivity";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr);
-        ProgressDialog p=new ProgressDialog(this);
+        p=new ProgressDialog(this);
         p.setMessage("Loading");
         p.setCancelable(false);
         p.show();
@@ -35,6 +36,7 @@ public class QrActivity extends AppCompatActivity {
                     .enqueue(new Callback<QrModule>() {
                         @Override
                         public void onResponse(Call<QrModule> call, Response<QrModule> response) {
+                            if (isFinishing() || isDestroyed()) return;
                             if (response.body()!=null && response.body().getResponse().equals("success")){
                                 Log.e(TAG, "onResponse: "+response.body().getUrl() );
                                 Glide.with(QrActivity.this).load(response.body().getUrl()).into(imageView);
@@ -46,6 +48,7 @@ public class QrActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<QrModule> call, Throwable t) {
+                            if (isFinishing() || isDestroyed()) return;
                             p.dismiss();
                             Toast.makeText(QrActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -56,5 +59,11 @@ public class QrActivity extends AppCompatActivity {
             Toast.makeText(this, ""+e.toString(), Toast.LENGTH_SHORT).show();
             p.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        p.dismiss();
+        super.onDestroy();
     }
 }

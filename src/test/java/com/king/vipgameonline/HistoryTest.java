@@ -1,6 +1,7 @@
 package com.king.vipgameonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.king.vipgameonline.fragment.Commision_fragment;
 import com.king.vipgameonline.model.Register_data;
 import com.king.vipgameonline.network.APIClient;
 import com.king.vipgameonline.network.NetworkInterface;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: my plays, result history, wallet statement and commission, each opened from Home's drawer. */
@@ -145,6 +150,20 @@ public class HistoryTest extends ServerTest {
         waitUntil(() -> rows.getChildCount() == 1);
         // name | amount played | commission (seed: 5%)
         assertEquals("[Friend|200|10]", rows(rows, R.id.reffer_1, R.id.ref_amnt, R.id.com_amnt).toString());
+    }
+
+    @Test
+    public void commissionLeftBeforeItsAnswerLeavesNoDialogAndIgnoresTheAnswer() throws Exception {
+        home(null);
+        try (ServerSocket closed = new ServerSocket(0)) { // no server there: the request fails at once
+            System.setProperty("vipgame.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Commision_fragment commission = new Commision_fragment();
+        fragments.beginTransaction().replace(R.id.container, commission).commitNow();
+        fragments.beginTransaction().remove(commission).commitNow(); // gone before its answer is handled
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        answersArrive();
     }
 
     // ---------------------------------------------------------------- helpers

@@ -77,6 +77,11 @@ public abstract class ServerTest {
         }
     }
 
+    /** Runs the main looper for a second: time for a server's answer to come in from another thread and be handled. */
+    protected static void answersArrive() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) idle();
+    }
+
     protected static NetworkInterface api() {
         return APIClient.getClient(context(), "test").create(NetworkInterface.class);
     }

@@ -30,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: the Wallet fragment — balance, add money through a payment mode, the QR page, withdraw. */
@@ -157,6 +159,17 @@ public class WalletTest extends ServerTest {
         waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         String request = image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString();
         assertTrue(request, request.contains("model=http://127.0.0.1:" + server.port() + "/qr.png"));
+    }
+
+    @Test
+    public void qrPageClosedBeforeTheServerAnswersLeavesNoDialogAndIgnoresTheAnswer() throws Exception {
+        ActivityController<QrActivity> qr = Robolectric.buildActivity(QrActivity.class);
+        synchronized (server) { // the game server handles requests under this lock: it answers after the page is gone
+            qr.setup();
+            qr.pause().stop().destroy();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        answersArrive();
     }
 
     @Test

@@ -40,8 +40,10 @@ public class Statement_Adapter extends RecyclerView.Adapter<Statement_Adapter.Ob
 
         holder.date.setText(data.get(position).getDate());
         holder.desc.setText(data.get(position).getDescription());
-        // Any other description shows the amount without a sign.
+        // Any other description shows the amount without a sign, in the plain color of the date.
         holder.amount.setText(data.get(position).getAmount());
+        holder.desc.setTextColor(holder.date.getTextColors());
+        holder.amount.setTextColor(holder.date.getTextColors());
 
         // "Play Game" and "Withdrawal" are debits, shown red with a leading "-".
         if (data.get(position).getDescription().equals("Play Game")||data.get(position).getDescription().equals("Withdrawal")){

@@ -65,6 +65,12 @@ public class Commision_fragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
+    }
+
     void getdata(){
 
         data=new ArrayList<>();
@@ -84,7 +90,8 @@ public class Commision_fragment extends Fragment {
 
     /**
      * The dialog is shown before enqueue. It is dismissed in onResponse, in onFailure, or in the
-     * catch when building the call throws.
+     * catch when building the call throws; an answer that comes after the fragment is gone is
+     * skipped, and onDestroyView dismisses the dialog.
      */
     void getcommission(){
         dialog.show();
@@ -92,6 +99,7 @@ public class Commision_fragment extends Fragment {
             APIClient.getClient(getActivity(),"commssion.php").create(NetworkInterface.class).commssion(id).enqueue(new Callback<Commission_data>() {
                 @Override
                 public void onResponse(Call<Commission_data> call, Response<Commission_data> response) {
+                    if (!isAdded()) return;
                     // A null body or a result other than "success" leaves the current list as it
                     // is; only the dialog closes.
                     if(response.body() != null){
@@ -105,6 +113,7 @@ public class Commision_fragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<Commission_data> call, Throwable t) {
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }

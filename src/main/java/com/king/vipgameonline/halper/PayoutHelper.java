@@ -83,8 +83,9 @@ public class PayoutHelper {
             String signature=null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 signature = generateEncryptedSignature(clientId, publicKey);
-            if(signature!=null && signature.equals("")) {
+            if(signature==null || signature.equals("")) {
                 Log.e(TAG, "updateBearerToken: signature not made");
+                payoutResponse.onFailed("Signature not made");
                 return;
             }
             String finalSignature = signature;
@@ -94,7 +95,7 @@ public class PayoutHelper {
                     MediaType mediaType = MediaType.parse("application/json");
                     RequestBody body = RequestBody.create(mediaType, "{'query':''','variables':{}}");
                     Request request = new Request.Builder()
-                            .url("https://payout-api.cashfree.com/payout/v1/authorize")
+                            .url(endpoint+"/payout/v1/authorize")
                             .method("POST", body)
                             .addHeader("X-Client-Id", clientId)
                             .addHeader("X-Client-Secret", clientSecret)
@@ -141,7 +142,7 @@ public class PayoutHelper {
                 OkHttpClient client = new OkHttpClient().newBuilder()
                         .build();
                 Request request = new Request.Builder()
-                        .url("https://payout-api.cashfree.com/payout/v1/getBeneficiary/"+beneficiaryId)
+                        .url(endpoint+"/payout/v1/getBeneficiary/"+beneficiaryId)
                         .method("GET", null)
                         .addHeader("Authorization", "Bearer "+token)
                         .build();
@@ -171,7 +172,7 @@ public class PayoutHelper {
                         jsonObject.put("address1",beneficiaryDetails.get("mob")+beneficiaryDetails.get("name"));
                         RequestBody body = RequestBody.create(mediaType, jsonObject.toString());
                         Request request2 = new Request.Builder()
-                                .url("https://payout-api.cashfree.com/payout/v1/addBeneficiary")
+                                .url(endpoint+"/payout/v1/addBeneficiary")
                                 .method("POST", body)
                                 .addHeader("Authorization", "Bearer "+token)
                                 .addHeader("Content-Type", "text/plain")
