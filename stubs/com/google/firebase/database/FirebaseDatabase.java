@@ -74,6 +74,12 @@ public class FirebaseDatabase {
         }
     }
 
+    static void unlisten(ValueEventListener listener) {
+        synchronized (lock) {
+            listenings.removeIf(listening -> listening.listener == listener);
+        }
+    }
+
     static void write(String[] path, Object value) {
         Object stored = toStored(value);
         synchronized (lock) {

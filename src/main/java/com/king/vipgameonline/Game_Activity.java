@@ -80,7 +80,7 @@ public class Game_Activity extends Activity_Helper {
     RadioGroup parentgrp;
     RadioButton genderradioButton;
     RadioButton jantri, crossing,no_to_no;
-    List<Cross> cross_data;
+    List<Cross> cross_data = new ArrayList<>();
     CheckBox jodi;
     int jn, andr, bal;
     public volatile int i = 0;
@@ -286,7 +286,9 @@ public class Game_Activity extends Activity_Helper {
                     }
                 } else {
                     lastValue[0] = "";
+                    no_amt.removeTextChangedListener(this);
                     no_amt.setText(lastValue[0]);
+                    no_amt.addTextChangedListener(this);
                 }
             }
 
@@ -769,6 +771,8 @@ public class Game_Activity extends Activity_Helper {
                         Toast.makeText(Game_Activity.this, t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
+            } else {
+                dialog.dismiss(); // signed out: no rate to ask for
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -885,28 +889,31 @@ public class Game_Activity extends Activity_Helper {
                             cr.playgame(jsonArray.toString()).enqueue(new Callback<Add_wallet_Amount>() {
                                 @Override
                                 public void onResponse(Call<Add_wallet_Amount> call, Response<Add_wallet_Amount> response) {
-                                    if (response.body() != null) {
-                                        if (response.body().getResult().equals("success")) {
-                                            Calendar c2 = Calendar.getInstance();
-                                            SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                            String filter_date = df2.format(c2.getTime());
-                                            openFragment(new My_Playgame(filter_date, g_id));
-                                            if (alertDialog.isShowing()) {
-                                                alertDialog.dismiss();
-                                            }
+                                    if (response.body() != null && response.body().getResult().equals("success")) {
+                                        Calendar c2 = Calendar.getInstance();
+                                        SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                        String filter_date = df2.format(c2.getTime());
+                                        openFragment(new My_Playgame(filter_date, g_id));
+                                        if (alertDialog.isShowing()) {
+                                            alertDialog.dismiss();
                                         }
+                                    } else {
+                                        check = true; // not placed: confirm may send it again
+                                        Toast.makeText(getApplicationContext(), response.body() != null ? response.body().getMsg() : response.message(), Toast.LENGTH_LONG).show();
                                     }
                                     dialog.dismiss();
                                 }
 
                                 @Override
                                 public void onFailure(Call<Add_wallet_Amount> call, Throwable t) {
+                                    check = true;
                                     Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                                     dialog.dismiss();
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            check = true;
                             Toast.makeText(getApplicationContext(), "" + e.toString(), Toast.LENGTH_SHORT).show();
                             dialog.dismiss();
                         }

@@ -37,6 +37,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -125,6 +126,8 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
     public static volatile String paybaleAmount = "0";
     SwitchCompat switchCompat;
     String switch1;
+    DatabaseReference accessRef;
+    ValueEventListener accessListener, lockListener; // removed in onDestroy
 
     @Override
     public void updateWallet(String value) {
@@ -230,9 +233,9 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
         downloadM = new DownloadM(this, progressDialog);
 
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-            UpdateFirebase.getUser(FirebaseAuth.getInstance().getCurrentUser().getUid())
-                    .child("access")
-                    .addValueEventListener(new ValueEventListener() {
+            accessRef = UpdateFirebase.getUser(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                    .child("access");
+            accessListener = accessRef.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             if (snapshot.exists()) {
@@ -255,7 +258,7 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
                     });
         }
 
-        UpdateFirebase.getUserLock()
+        lockListener = UpdateFirebase.getUserLock()
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -410,6 +413,14 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (accessRef != null)
+            accessRef.removeEventListener(accessListener);
+        UpdateFirebase.getUserLock().removeEventListener(lockListener);
+    }
+
     public void openFragment(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -425,7 +436,7 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
                     .enqueue(new Callback<CheckWinWalletModule>() {
                         @Override
                         public void onResponse(Call<CheckWinWalletModule> call, retrofit2.Response<CheckWinWalletModule> response) {
-                            if (response.body().getRes().matches("success")) {
+                            if (response.body() != null && response.body().getRes().matches("success") && !response.body().getData().isEmpty()) {
                                 messageModule = response.body().getData().get(0);
                                 mob = response.body().getData().get(0).getWhats_app();
                                 homepage = response.body().getData().get(0).getHome_page();
@@ -506,7 +517,8 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
                             if (response.body() != null) {
                                 if (response.body().getResult().equals("success")) {
                                     Log.e(TAG, "onResponse: " + response.body().getMsg());
-                                    alertDialog.cancel();
+                                    if (alertDialog != null) // the add-money dialog, once the Wallet has opened one
+                                        alertDialog.cancel();
                                 }
                             }
                             dialog.cancel();

@@ -11,9 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.king.vipgameonline.adapter.Game_Name_Adapter;
+import com.king.vipgameonline.fragment.My_Playgame;
+import com.king.vipgameonline.fragment.Result_History;
 import com.king.vipgameonline.model.Register_data;
 import com.king.vipgameonline.network.APIClient;
 import com.king.vipgameonline.network.NetworkInterface;
@@ -25,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +80,45 @@ public class HistoryTest extends ServerTest {
         waitUntil(() -> "Result Not Found".equals(ShadowToast.getTextOfLatestToast()));
         idle();
         assertEquals(0, plays.getChildCount());
+    }
+
+    @Test
+    public void myPlaysOpenedForADayAndGameListThose() throws Exception {
+        home("1000");
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        play(user, yesterday, "1", "05", "20", "No", "No", "1800");
+        play(user, yesterday, "2", "07", "10", "No", "No", "900");
+        play(user, LocalDate.now(), "1", "42", "10", "No", "No", "900");
+        assertEquals("[Sunrise|05]", myPlays(new My_Playgame(yesterday.format(DAY), "1")));
+        assertEquals(yesterday.format(SHOWN), text(home, R.id.date));
+    }
+
+    @Test
+    public void afterMidnightMyPlaysOfAGameRunningPastMidnightShowThePreviousDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long utc = System.currentTimeMillis() / 60000 % 1440; // local time 00:30: Sunrise runs 23:30 to 02:30
+        long offset = Math.floorMod(30 - utc + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            home("1000");
+            play(user, LocalDate.now().minusDays(1), "1", "05", "20", "No", "No", "1800");
+            play(user, LocalDate.now(), "1", "42", "10", "No", "No", "900");
+            assertEquals("[Sunrise|05]", myPlays(new My_Playgame(LocalDate.now().format(DAY), "1"))); // as after a play
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void gameNamesListedForResultHistoryIgnoreATap() throws Exception {
+        home(null);
+        RecyclerView names = new RecyclerView(home);
+        names.setLayoutManager(new LinearLayoutManager(home));
+        names.setAdapter(new Game_Name_Adapter(api().game("1").execute().body().getData(), home, new Result_History()));
+        names.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        names.layout(0, 0, 400, names.getMeasuredHeight());
+        names.getChildAt(0).performClick();
     }
 
     @Test
@@ -157,6 +201,15 @@ public class HistoryTest extends ServerTest {
         shadowOf(home).clearNextStartedActivities(); // the notification permission request
     }
 
+    /** The game and number of the plays that My_Playgame, opened on Home, lists. */
+    private String myPlays(My_Playgame fragment) {
+        home.openFragment(fragment);
+        idle();
+        RecyclerView plays = home.findViewById(R.id.recy);
+        waitUntil(() -> plays.getChildCount() > 0);
+        return rows(plays, R.id.game, R.id.no).toString();
+    }
+
     private void drawer(int item) {
         ((NavigationView) home.findViewById(R.id.nv)).getHeaderView(0).findViewById(item).performClick();
         idle();
@@ -165,9 +218,14 @@ public class HistoryTest extends ServerTest {
     /** A play of today, sent as Game_Activity sends it. */
     private static void play(Register_data u, String game, String number, String amount, String ah, String bh,
                              String win) throws Exception {
+        play(u, LocalDate.now(), game, number, amount, ah, bh, win);
+    }
+
+    private static void play(Register_data u, LocalDate day, String game, String number, String amount, String ah,
+                             String bh, String win) throws Exception {
         String row = String.format("[{\"datee\":\"%s\",\"game_id\":\"%s\",\"user_id\":\"%s\",\"user_name\":\"\","
                         + "\"number\":\"%s\",\"amount\":\"%s\",\"ah\":\"%s\",\"bh\":\"%s\",\"win_amount\":\"%s\",\"refer_id\":\"\"}]",
-                LocalDate.now().format(DAY), game, u.getP_id(), number, amount, ah, bh, win);
+                day.format(DAY), game, u.getP_id(), number, amount, ah, bh, win);
         assertEquals("success", api().playgame(row).execute().body().getResult());
     }
 

@@ -1,6 +1,7 @@
 package com.king.vipgameonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,9 @@ import com.king.vipgameonline.network.NetworkInterface;
 import com.king.vipgameonline.service.FirebaseMessageReceiver;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -53,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Issue 5: the home screen, its navigation, help and the device token. */
@@ -197,6 +202,38 @@ public class HomeTest extends ServerTest {
         assertTrue(home.isFinishing());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(context().getSharedPreferences("id", Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void homeOutlivesARotationAndAServerThatAnswersWithAnError() throws Exception {
+        user = registeredUser(Robolectric.buildActivity(Activity.class).setup().get(), "9876500003", "Asha");
+        ActivityController<Home_Activity> controller = Robolectric.buildActivity(Home_Activity.class).setup();
+        Home_Activity before = controller.get();
+        controller.recreate();
+        assertFalse(before.isFinishing());
+        assertFalse(controller.get().isFinishing());
+        assertTrue(shown(controller.get()) instanceof Home_farg);
+        controller.pause().stop().destroy();
+        Home_Activity.messageModule = null;
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        long[] answered = {Long.MAX_VALUE};
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            if (exchange.getRequestURI().getPath().endsWith("wallet_check_withdrawal.php"))
+                answered[0] = System.currentTimeMillis();
+        });
+        failing.start();
+        System.setProperty("vipgame.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            controller = Robolectric.buildActivity(Home_Activity.class).setup();
+            waitUntil(() -> System.currentTimeMillis() > answered[0] + 500); // its answer has been handled
+            assertNull(Home_Activity.messageModule);
+            controller.pause().stop().destroy();
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

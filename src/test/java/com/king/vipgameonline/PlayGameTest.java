@@ -1,6 +1,7 @@
 package com.king.vipgameonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.king.vipgameonline.model.MessageModule;
 import com.king.vipgameonline.model.Register_data;
 import com.king.vipgameonline.model.playgame_data;
 import com.king.vipgameonline.network.APIClient;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the game list, placing plays in Game_Activity, the confirmation and the device-time check. */
@@ -45,9 +49,14 @@ public class PlayGameTest extends ServerTest {
     private ActivityController<Home_Activity> homeController;
     private Home_Activity home;
 
+    private final Locale locale = Locale.getDefault();
+    private final MessageModule settings = Home_Activity.messageModule;
+
     @After
-    public void restoreZone() {
+    public void restoreDefaults() {
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
+        Home_Activity.messageModule = settings;
     }
 
     @After
@@ -170,6 +179,59 @@ public class PlayGameTest extends ServerTest {
         waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
         assertEquals(Home_Activity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertNull(game.alertDialog);
+    }
+
+    @Test
+    public void gameTimesThatDoNotParseShowCloseAndTheListRefreshesNextMinuteAtTwelve() throws Exception {
+        Locale.setDefault(Locale.KOREA); // its AM/PM markers are not the server's AM/PM
+        localTime(12, 30);
+        assertEquals("[Close, Close, Close, Close]", slots(gameList(null)).toString());
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PlayGame");
+        String first = logs.get(logs.size() - 1).msg.replace("onCreateView: time: ", ""); // the first refresh
+        assertTrue(first, Long.parseLong(first) - System.currentTimeMillis() <= 60000);
+    }
+
+    @Test
+    public void aRejectedPlayCanBeConfirmedAgainOnceTheBalanceIsBack() throws Exception {
+        ActivityController<Game_Activity> controller = openGame("100", 1);
+        Game_Activity game = controller.get();
+        type(game, R.id.game_recy, 4, "20");
+        api().withdrawal("", user.getP_id(), "", "", "", "100", "", "", "").execute(); // spent elsewhere meanwhile
+        game.findViewById(R.id.play).performClick();
+        waitUntil(() -> game.alertDialog != null && game.alertDialog.isShowing());
+        game.alertDialog.findViewById(R.id.confirm_button).performClick();
+        waitUntil(() -> !game.dialog.isShowing());
+        assertEquals("0", api().wallet_check(user.getP_id()).execute().body().getWallet());
+
+        api().add_Wallet("", user.getP_id(), "", "", "100", "", "").execute();
+        game.alertDialog.findViewById(R.id.confirm_button).performClick();
+        for (int round = 0; round < 2; round++) { // the list of the game's plays, then again after a rotation
+            Game_Activity shown = controller.get();
+            waitUntil(() -> shown.findViewById(R.id.recy) != null
+                    && ((RecyclerView) shown.findViewById(R.id.recy)).getChildCount() == 1);
+            assertEquals("[Sunrise|05|-|-|20|1800]", plays(shown).toString());
+            if (round == 0) controller.recreate();
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void crossingWithNoneAddedSignedOutOrNoSettingsNeitherCrashesNorHangs() throws Exception {
+        Game_Activity game = openGame(null, 1).get();
+        type(game, R.id.game_recy, 4, "20");
+        game.findViewById(R.id.crossing).performClick();
+        game.findViewById(R.id.play).performClick();
+        waitUntil(() -> game.alertDialog != null && game.alertDialog.isShowing());
+        game.alertDialog.findViewById(R.id.cancel_button).performClick();
+
+        FirebaseAuth.getInstance().signOut();
+        game.findViewById(R.id.play).performClick();
+        assertFalse(game.dialog.isShowing());
+
+        Home_Activity.messageModule = null; // the settings have not come yet
+        EditText amount = game.findViewById(R.id.no_amt);
+        amount.setText("50");
+        assertEquals("", amount.getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -127,6 +127,15 @@ public class WalletTest extends ServerTest {
     }
 
     @Test
+    public void aPaymentConfirmedWithNoAddMoneyDialogOpenIsCredited() throws Exception {
+        openWallet("9876500007", 0); // e.g. Home_Activity recreated while the gateway was open
+        Home_Activity.paybaleAmount = "200";
+        home.onPaymentSuccess("pay_1");
+        waitUntil(() -> !home.dialog.isShowing());
+        balanceIs(200);
+    }
+
+    @Test
     public void addMoneyNeedsTheMinimumAndUnpaidEndsInTheErrorToast() throws Exception {
         openWallet("9876500003", 0);
         Dialog dialog = addMoney("");

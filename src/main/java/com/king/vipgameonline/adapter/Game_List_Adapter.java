@@ -82,8 +82,9 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
         String currentDate_time = dateFormat.format(date);
 
 
-        // Any status other than "1" shows Close without looking at the times.
-        if (data.get(position).getStatus().equals("1")) {
+        // Any status other than "1" shows Close without looking at the times, and so does a row
+        // whose times did not parse (another AM/PM marker, say): no slot can be worked out for it.
+        if (data.get(position).getStatus().equals("1") && current != null && dt1 != null && dt2 != null && dteam != null) {
             // Current time, formatted with the full date, once it has been parsed
             String formattedCurrent = "";
              // Now is past today's open time, so the window ends at the close time result_date

@@ -26,7 +26,7 @@ public class Game_Name_Adapter extends RecyclerView.Adapter<Game_Name_Adapter.Ob
     Result_History result_history;
 
     /**
-     * Only this constructor sets my_playgame, which every row click calls.
+     * Only this constructor sets my_playgame, which a row click calls.
      */
     public Game_Name_Adapter(List<Play_game_Data> data, Context context, My_Playgame my_playgame) {
         this.data = data;
@@ -35,7 +35,7 @@ public class Game_Name_Adapter extends RecyclerView.Adapter<Game_Name_Adapter.Ob
     }
 
     /**
-     * Leaves my_playgame null, while the click handler still calls it.
+     * Leaves my_playgame null, so a row click does nothing.
      */
     public Game_Name_Adapter(List<Play_game_Data> data, Context context, Result_History result_history) {
         this.data = data;
@@ -69,8 +69,10 @@ public class Game_Name_Adapter extends RecyclerView.Adapter<Game_Name_Adapter.Ob
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Passes the tapped row's name and id, read at the holder's layout position.
-                    my_playgame.getname(data.get(getLayoutPosition()).getgName(),data.get(getLayoutPosition()).getgId());
+                    // Passes the tapped row's name and id, read at the holder's layout position, to
+                    // My_Playgame; Result_History takes no game.
+                    if (my_playgame != null)
+                        my_playgame.getname(data.get(getLayoutPosition()).getgName(),data.get(getLayoutPosition()).getgId());
                 }
             });
         }

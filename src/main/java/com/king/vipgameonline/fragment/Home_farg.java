@@ -332,7 +332,8 @@ public class Home_farg extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(getActivity() != null)
+        // Back out of home closes the activity; a configuration change (rotation) only recreates it.
+        if(getActivity() != null && !getActivity().isChangingConfigurations())
             getActivity().finish();
     }
 }

@@ -74,15 +74,20 @@ public class My_Playgame extends Fragment {
     }
 
     public My_Playgame(String date, String gameId) {
-        this.datee = date;
-        this.g_id = gameId;
-
+        // kept as arguments, which a fragment recreated by the system gets back
+        Bundle args = new Bundle();
+        args.putString("date", date);
+        args.putString("game_id", gameId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            datee = getArguments().getString("date");
+            g_id = getArguments().getString("game_id");
+        }
     }
 
 
@@ -130,6 +135,12 @@ public class My_Playgame extends Fragment {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
+        if (datee != null) { // the date it was opened for (yyyy-MM-dd)
+            String[] ymd = datee.split("-");
+            year = Integer.parseInt(ymd[0]);
+            month = Integer.parseInt(ymd[1]) - 1;
+            day = Integer.parseInt(ymd[2]);
+        }
 
         showDate(year, month + 1, day);
 
@@ -195,7 +206,7 @@ public class My_Playgame extends Fragment {
                                     Log.e(TAG, "onResponse: time am/pm: " + currentTime);
 
                                     if (currentTime.matches("AM") || currentTime.matches("am")) {
-                                        String time = new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date());
+                                        String time = new SimpleDateFormat("HHmmss", Locale.getDefault()).format(new Date());
                                         Log.e(TAG, "onResponse: time : " + time);
                                         if (Integer.parseInt(time) <= 120000) {
 
@@ -210,9 +221,9 @@ public class My_Playgame extends Fragment {
                                                 int newDay = calender.get(Calendar.DAY_OF_MONTH);
                                                 Log.e(TAG, "onResponse: new day " + newDay);
                                                 String[] previous = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calender.getTime()).split("-");
-                                                String newDate = previous[0] + "-" + previous[1] + "-" + newDay;
+                                                String newDate = previous[0] + "-" + previous[1] + "-" + previous[2];
 
-                                                date.setText(newDate);
+                                                date.setText(previous[2] + "/" + previous[1] + "/" + previous[0]);
                                                 datee = newDate;
                                             }
 

@@ -72,7 +72,7 @@ public class PlayGame extends Fragment {
 
         Calendar calender = Calendar.getInstance();
 
-        String currentTime = new SimpleDateFormat("hh:mm:ss", Locale.getDefault()).format(calender.getTime());
+        String currentTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(calender.getTime());
 
         String[] split1 = currentTime.split(":");
         String hour = split1[0];
@@ -85,7 +85,7 @@ public class PlayGame extends Fragment {
         // first refresh at the start of the next minute, then every minute
         Date mTime = new Date();
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR, Integer.parseInt(hour));
+        c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
         c.set(Calendar.MINUTE, min);
         c.set(Calendar.SECOND, 0);
         mTime.setTime(c.getTimeInMillis());
