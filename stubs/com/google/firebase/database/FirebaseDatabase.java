@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -71,6 +72,13 @@ public class FirebaseDatabase {
             listening.last = query.select(root);
             listenings.add(listening);
             listening.deliver(listening.last);
+        }
+    }
+
+    static void unlisten(Query query, ValueEventListener listener) {
+        synchronized (lock) {
+            listenings.removeIf(listening -> listening.listener == listener
+                    && Arrays.equals(listening.query.path, query.path));
         }
     }
 

@@ -35,6 +35,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.unlisten(this, listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         DataSnapshot snapshot = snapshot(FirebaseDatabase.read(this));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));

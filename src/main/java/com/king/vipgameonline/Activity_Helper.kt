@@ -89,7 +89,7 @@ import org.json.JSONObject
 @SuppressLint("MissingPermission")
 open class Activity_Helper : AppCompatActivity() {
     var monthNames = arrayOf("January", "January", "Febraury", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December")
-    val hindiMonths = arrayOf("जनवरी", "\u092b\u093c\u0930\u0935\u0930\u0940", "मार्च", "अप्रैल", "मई", "जून", "जुलाई", "अगस्त", "सितंबर", "अक्टूबर", "नवंबर", "दिसंबर")
+    val hindiMonths = arrayOf("जनवरी", "जनवरी", "\u092b\u093c\u0930\u0935\u0930\u0940", "मार्च", "अप्रैल", "मई", "जून", "जुलाई", "अगस्त", "सितंबर", "अक्टूबर", "नवंबर", "दिसंबर")
     val packageNameC = "KGM"
     var myCalendar: Calendar = Calendar.getInstance()
     var obj1: ArrayList<String> = ArrayList()
@@ -136,6 +136,9 @@ open class Activity_Helper : AppCompatActivity() {
     var updateCheck: Boolean = false
 
     lateinit var instance: FirebaseDatabase
+    var updateListener: ValueEventListener? = null
+    var blockListener: ValueEventListener? = null
+    var blockPath: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         instance = FirebaseDatabase.getInstance()
@@ -150,7 +153,7 @@ open class Activity_Helper : AppCompatActivity() {
         mRequestQueue = Volley.newRequestQueue(this)
         contextOfApplication = applicationContext
         PLAY_REFER_LINK = "https://play.google.com/store/apps/details?id=" + packageName + "&referrer=" + getShared(USER_PHONE)
-        instance.getReference("Update").addValueEventListener(object : ValueEventListener {
+        updateListener = instance.getReference("Update").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.value != null) {
                     log(dataSnapshot.value.toString())
@@ -167,6 +170,12 @@ open class Activity_Helper : AppCompatActivity() {
         })
     }
 
+    override fun onDestroy() {
+        updateListener?.let { instance.getReference("Update").removeEventListener(it) }
+        blockListener?.let { instance.getReference(blockPath!!).removeEventListener(it) }
+        super.onDestroy()
+    }
+
     fun dateCompare(lastDate: String, newDate: String): Boolean {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val d1 = format.parse(lastDate)
@@ -180,7 +189,9 @@ open class Activity_Helper : AppCompatActivity() {
 
     fun checkBlock() {
         if (checkNotEmpty(getShared(USER_PHONE))) {
-            instance.getReference("UserBlock/" + getShared(USER_PHONE))
+            blockListener?.let { instance.getReference(blockPath!!).removeEventListener(it) }
+            blockPath = "UserBlock/" + getShared(USER_PHONE)
+            blockListener = instance.getReference(blockPath!!)
                 .addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(snapshot: DataSnapshot) {
                         if (snapshot.value != null) {
@@ -330,9 +341,9 @@ open class Activity_Helper : AppCompatActivity() {
                 }
                 putShared(
                     "telegraminfo",
-                    jsonObject.getString("join_txt") ?: "Join For Notify Deposit. Telegram."
+                    jsonObject.optString("join_txt", "Join For Notify Deposit. Telegram.")
                 )
-                putShared("telegram_btn", jsonObject.getString("join_btn_txt") ?: "Join")
+                putShared("telegram_btn", jsonObject.optString("join_btn_txt", "Join"))
                 if (jsonObject.has("bonus_setting")) {
                     putShared("bonus_setting", jsonObject.getString("bonus_setting"))
                     putShared("bonus_percentage", jsonObject.getString("bonus_percentage"))
@@ -367,7 +378,7 @@ open class Activity_Helper : AppCompatActivity() {
                 sendToast(obj.getString("msg"))
             }
         }, Response.ErrorListener {
-
+            sendToast("No Internet connection")
         }) {}
         if (mRequestQueue != null) {
             mRequestQueue!!.add(stringRequest)
@@ -480,9 +491,9 @@ open class Activity_Helper : AppCompatActivity() {
     }
 
     fun MonthInNumber(Name: String): String {
-        var monthno = monthNames.indexOf(Name)
+        var monthno = monthNames.lastIndexOf(Name)
         if (monthno == -1) {
-            monthno = hindiMonths.indexOf(Name)
+            monthno = hindiMonths.lastIndexOf(Name)
         }
         return monthno.toString()
     }
@@ -719,7 +730,11 @@ open class Activity_Helper : AppCompatActivity() {
 
             // Handle wrapping past midnight
             if (endCal.before(startCal)) {
-                endCal.add(Calendar.DAY_OF_MONTH, 1) // Move to the next day if end time is earlier
+                if (today.before(endCal.time)) {
+                    startCal.add(Calendar.DAY_OF_MONTH, -1) // Past midnight: the window began yesterday
+                } else {
+                    endCal.add(Calendar.DAY_OF_MONTH, 1) // Move to the next day if end time is earlier
+                }
             }
 
             // Determine the current time relative to start and end times
@@ -752,7 +767,7 @@ open class Activity_Helper : AppCompatActivity() {
     fun inday(indate: String): String {
         var weekday = ""
         try {
-            val inputDate: Date = SimpleDateFormat("dd-MM-yyyy").parse(indate)
+            val inputDate: Date = SimpleDateFormat("yyyy-MM-dd").parse(indate)
             //Day of week i.e Saturday
             weekday = SimpleDateFormat("EEEE").format(inputDate)
             weekday = weekday.substring(0, 3) + ", "
@@ -944,7 +959,7 @@ open class Activity_Helper : AppCompatActivity() {
 
     fun whatsUpShare(msg: String) {
         gotoUrl(
-            "https://wa.me/91" + getShared("comp_whatsapp") + "?text=" + msg
+            "https://wa.me/91" + getShared("comp_whatsapp") + "?text=" + Uri.encode(msg)
         )
     }
 

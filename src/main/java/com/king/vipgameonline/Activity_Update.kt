@@ -136,7 +136,6 @@ class Activity_Update : Activity_Helper() {
     private fun promptUserToAllowUnknownSources() {
         val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).apply {
             data = Uri.parse("package:$packageName")
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         permissionInstallUnKnownRequest.launch(intent)
     }

@@ -28,6 +28,7 @@ public class AdminActivity extends AppCompatActivity {
     EditText mobile;
     Button logoutA;
     SwitchMaterial switchMaterial;
+    ValueEventListener lockListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class AdminActivity extends AppCompatActivity {
         logoutA = findViewById(R.id.logout);
         // Mirrors "Lock/isLock" into the switch; any value other than "l", including one written
         // elsewhere, shows as unlocked.
-        FirebaseDatabase.getInstance().getReference().child("Lock").child("isLock")
+        lockListener = FirebaseDatabase.getInstance().getReference().child("Lock").child("isLock")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@androidx.annotation.NonNull DataSnapshot snapshot) {
@@ -105,6 +106,12 @@ public class AdminActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("Lock").child("isLock").removeEventListener(lockListener);
+        super.onDestroy();
     }
 
     /**

@@ -39,8 +39,8 @@ public class How_to_play_Activity extends AppCompatActivity {
             APIClient.getClient(How_to_play_Activity.this, "video.php").create(NetworkInterface.class).Video().enqueue(new Callback<Video_res>() {
                 @Override
                 public void onResponse(Call<Video_res> call, Response<Video_res> response) {
-                    String result = response.body().getResult();
-                    if (result.equals("success")) {
+                    String result = response.body() != null ? response.body().getResult() : null;
+                    if ("success".equals(result)) {
 
                     }
 

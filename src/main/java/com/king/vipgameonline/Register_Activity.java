@@ -39,6 +39,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.UUID;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,6 +57,7 @@ public class Register_Activity extends AppCompatActivity {
     private FirebaseAuth mAuth;
     private FirebaseUser mCurrentUser;
     private DatabaseReference myRef;
+    private ValueEventListener userListener;
     private static final String TAG = "Register_Activity";
     private String parentId = "";
     int count=0;
@@ -242,7 +244,7 @@ public class Register_Activity extends AppCompatActivity {
                pass.setText(holderName);
                upiNumber.setText(upi);
 
-                UpdateFirebase.getUser(mUserId).addValueEventListener(new ValueEventListener() {
+                userListener = UpdateFirebase.getUser(mUserId).addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (snapshot.getValue()!=null){
@@ -284,6 +286,12 @@ public class Register_Activity extends AppCompatActivity {
             }
         });
 }
+
+    @Override
+    protected void onDestroy() {
+        if (userListener != null) UpdateFirebase.getUser(mUserId).removeEventListener(userListener);
+        super.onDestroy();
+    }
 
     boolean validateEditText(TextInputEditText editText){
         if (editText.getText()!=null && !editText.getText().toString().trim().isEmpty()){
@@ -433,7 +441,7 @@ public class Register_Activity extends AppCompatActivity {
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void unused) {
-                                FirebaseAuth.getInstance().getCurrentUser().updatePassword("123456")
+                                FirebaseAuth.getInstance().getCurrentUser().updatePassword(UUID.randomUUID().toString())
                                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                                             @Override
                                             public void onSuccess(Void unused) {
@@ -457,6 +465,8 @@ public class Register_Activity extends AppCompatActivity {
                                             @Override
                                             public void onFailure(@NonNull Exception e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(Register_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                                dialog.dismiss();
                                             }
                                         });
                             }
@@ -464,7 +474,8 @@ public class Register_Activity extends AppCompatActivity {
                             @Override
                             public void onFailure(@NonNull Exception e) {
                                 e.printStackTrace();
-
+                                Toast.makeText(Register_Activity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
                             }
                         });
 
@@ -482,7 +493,7 @@ public class Register_Activity extends AppCompatActivity {
     private boolean validate_f_name() {
         if (f_name.getText().toString().trim().isEmpty()) {
             f_name.setError("First Name");
-            requestFocus(mob);
+            requestFocus(f_name);
             return false;
         }
         return true;

@@ -33,12 +33,18 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -179,6 +185,8 @@ public class AdminUpdateTest extends ServerTest {
             download.performClick();
             Intent asked = next();
             assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, asked.getAction());
+            // launched for its result: a new task would answer "cancelled" at once
+            assertEquals(0, asked.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
             shadowOf(update.getPackageManager()).setCanRequestPackageInstalls(true);
             shadowOf(update).receiveResult(asked, Activity.RESULT_OK, null);
 
@@ -208,6 +216,80 @@ public class AdminUpdateTest extends ServerTest {
             assertEquals(base + "app-1.7.apk", browser.getDataString());
         } finally {
             files.stop(0);
+        }
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheUpdateNode() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        registeredUser(any, "9000000013", "Ravi");
+        publishUpdate("1.5", "http://127.0.0.1:1/app.apk", "app.apk");
+        ActivityController<Home_Activity> home = Robolectric.buildActivity(Home_Activity.class).setup();
+        drain();
+        home.pause().stop().destroy();
+        publishUpdate("1.6", "http://127.0.0.1:1/app-1.6.apk", "app-1.6.apk");
+        idle();
+        assertNull(home.get().getToast()); // its "Please Update" toast
+        drain();
+    }
+
+    @Test
+    public void monthsDaysAndTimeWindowsOfTheHelper() {
+        Activity_Update helper = Robolectric.buildActivity(Activity_Update.class).setup().get();
+        String january = "\u091c\u0928\u0935\u0930\u0940", december = "\u0926\u093f\u0938\u0902\u092c\u0930";
+        assertEquals("1", helper.MonthInNumber("January"));
+        assertEquals("1", helper.MonthInNumber(january));
+        assertEquals("12", helper.MonthInNumber("December"));
+        assertEquals("12", helper.MonthInNumber(december));
+        Activity_Helper.putShared("App_Language", "1");
+        try {
+            assertEquals(december, helper.MonthTranslator("December"));
+            assertEquals("\u092e\u093e\u0930\u094d\u091a", helper.MonthTranslator("March"));
+        } finally {
+            Activity_Helper.putShared("App_Language", "0");
+        }
+        assertEquals("Sat, 01/Jun/2024", helper.inday("2024-06-01"));
+
+        // a window from two hours ahead, over midnight, to one hour ahead is running now (before 22:00)
+        SimpleDateFormat time = new SimpleDateFormat("h:mma", Locale.getDefault());
+        long now = System.currentTimeMillis();
+        String left = helper.getCountdownForSingleDay(time.format(new Date(now + 7200000)), time.format(new Date(now + 3600000)));
+        assertTrue(left, left.startsWith("Time Left: "));
+    }
+
+    /** A local server that answers one path with a fixed body: answers the stand-in game server does not give. */
+    static HttpServer serve(String path, String body) throws Exception {
+        byte[] bytes = body.getBytes("UTF-8");
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals(path);
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
+            if (found) exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        http.start();
+        return http;
+    }
+
+    static String base(HttpServer http) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    @Test
+    public void paymentPreferenceWithoutTheJoinTextsKeepsTheirDefaults() throws Exception {
+        HttpServer http = serve("/payment_pref.php",
+                "{\"res\":\"success\",\"data\":[{\"payment_preference\":\"upi\",\"intent_setting\":\"auto\"}]}");
+        try {
+            Activity_Update helper = Robolectric.buildActivity(Activity_Update.class).setup().get();
+            Activity_Helper.putShared("SECURED_HOST", base(http));
+            Boolean[] intent = new Boolean[1];
+            helper.check_payment_pref(on -> { intent[0] = on; return Unit.INSTANCE; });
+            waitUntil(() -> intent[0] != null);
+            assertTrue(intent[0]);
+            assertEquals("Join For Notify Deposit. Telegram.", Activity_Helper.getShared("telegraminfo"));
+            assertEquals("Join", Activity_Helper.getShared("telegram_btn"));
+        } finally {
+            http.stop(0);
         }
     }
 }

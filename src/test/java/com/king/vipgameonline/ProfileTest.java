@@ -28,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import gameserver.GameServer;
+
 /** Issue 9: profile, change password, edit profile, share and earn, terms, how to play. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTest {
@@ -90,6 +94,26 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void aRejectedPasswordChangeSaysSoAndKeepsTheOldOne() throws Exception {
+        Home_Activity home = openProfile();
+        home.findViewById(R.id.change_password).performClick();
+        idle();
+        Dialog dialog = dialogWith(R.id.old_password);
+        ((EditText) dialog.findViewById(R.id.old_password)).setText(user.getpPassword());
+        ((EditText) dialog.findViewById(R.id.new_password)).setText("abc789");
+        ((EditText) dialog.findViewById(R.id.confirm_password)).setText("abc789");
+        GameServer other = GameServer.start(0); // a server that does not know this user
+        try {
+            System.setProperty("vipgame.server", "http://127.0.0.1:" + other.port() + "/");
+            dialog.findViewById(R.id.send_change_password_request).performClick();
+            waitUntil(() -> "Password not changed".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            other.stop();
+        }
+        assertEquals(user.getpPassword(), context().getSharedPreferences("id", Context.MODE_PRIVATE).getString("change_pwd", ""));
+    }
+
+    @Test
     public void editProfileSendsTheNewNameAndShowsItInProfile() throws Exception {
         Home_Activity home = openProfile();
         home.findViewById(R.id.edit).performClick();
@@ -120,6 +144,24 @@ public class ProfileTest extends ServerTest {
         assertEquals("com.whatsapp", sent[0].getPackage());
         assertEquals("Join the games with my refer code VG0042 and get a joining bonus.",
                 sent[0].getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareTextsWithoutAPlaceholderOrEndingInOneAreSent() throws Exception {
+        context().getSharedPreferences("id", Context.MODE_PRIVATE).edit().putString("sharecode", "VG0042").commit();
+        HttpServer http = AdminUpdateTest.serve("/message.php",
+                "{\"result\":\"success\",\"message\":[{\"shareEarn\":\"Join the games.\"},{\"shareEarn\":\"My code $\"}]}");
+        try {
+            System.setProperty("vipgame.server", AdminUpdateTest.base(http));
+            Activity share = Robolectric.buildActivity(Share_Earn_Activty.class).setup().get();
+            share.findViewById(R.id.share).performClick();
+            Intent[] sent = new Intent[1];
+            waitUntil(() -> (sent[0] = shadowOf(share).getNextStartedActivity()) != null);
+            assertEquals("My code VG0042", sent[0].getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals("Join the games.", shadowOf(share).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        } finally {
+            http.stop(0);
+        }
     }
 
     @Test

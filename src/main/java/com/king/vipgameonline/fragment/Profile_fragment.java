@@ -140,6 +140,8 @@ public class Profile_fragment extends Fragment {
 
 
                                 }
+                            } else {
+                                Toast.makeText(getActivity(), "Password not changed", Toast.LENGTH_LONG).show();
                             }
                             dialog.dismiss();
                         }

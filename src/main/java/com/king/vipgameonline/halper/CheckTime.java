@@ -47,7 +47,7 @@ public class CheckTime {
     private final String FILE_BASE_PATH = "file://";
     private final String MIME_TYPE = "application/vnd.android.package-archive";
     private final String PROVIDER_PATH = ".provider";
-    private final String APP_INSTALL_PATH = "\"application/vnd.android.package-archive\"";
+    private final String APP_INSTALL_PATH = "application/vnd.android.package-archive";
 
     public CheckTime(Context context) {
         this.context = context;
@@ -74,9 +74,9 @@ public class CheckTime {
                             for (int i = 0; i < message_res.size(); i++) {
                                 String mes = response.body().getMessage().get(i).getShareEarn();
                                 // The share text holds a '$' placeholder for the referral code
-                                String[] separated = mes.split("\\$");
+                                String[] separated = mes.split("\\$", -1);
 
-                                String data = separated[0] + referral_code + separated[1];
+                                String data = separated.length > 1 ? separated[0] + referral_code + separated[1] : mes;
                                 Log.e("TAG", "onResponse: " + data);
                                 try {
                                     Intent whatsappIntent = new Intent();
@@ -87,6 +87,7 @@ public class CheckTime {
                                     context.startActivity(whatsappIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             progressDialog.dismiss();
