@@ -225,14 +225,14 @@ open class Activity_Helper : AppCompatActivity() {
     fun getCurrentDateTime(): String {
         val date = Calendar.getInstance().time
 
-        // Step 2: Set the target time zone (Asia/Kolkata)
+        // Set the target time zone (Asia/Kolkata)
         val targetTimeZone = TimeZone.getTimeZone("Asia/Kolkata")
 
-        // Step 3: Format the current date in the target time zone
+        // Format the current date in the target time zone
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         dateFormat.timeZone = targetTimeZone
 
-        // Step 4: Convert the formatted date to a string
+        // Convert the formatted date to a string
         val currentDateTimeString = dateFormat.format(date)
         return currentDateTimeString
     }
