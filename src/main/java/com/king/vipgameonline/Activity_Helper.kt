@@ -233,8 +233,7 @@ open class Activity_Helper : AppCompatActivity() {
         dateFormat.timeZone = targetTimeZone
 
         // Convert the formatted date to a string
-        val currentDateTimeString = dateFormat.format(date)
-        return currentDateTimeString
+        return dateFormat.format(date)
     }
 
     private fun initializeTrueTime() {
@@ -386,8 +385,7 @@ open class Activity_Helper : AppCompatActivity() {
     }
 
     fun getDeviceName(): String {
-        var deviceName = Build.MODEL
-        return deviceName
+        return Build.MODEL
     }
 
     fun checkNotEmpty(str: String?): Boolean {

@@ -11,7 +11,6 @@ import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
-import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -72,8 +71,7 @@ class Activity_Update : Activity_Helper() {
 
     fun installApk() {
         findViewById<View>(R.id.download1).isEnabled = false
-        val view = findViewById<TextView>(R.id.download1)
-        loadApp(view)
+        loadApp(findViewById(R.id.download1))
     }
 
     private fun checkPermissionsAndProceed() {
