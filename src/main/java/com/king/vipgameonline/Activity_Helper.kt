@@ -556,10 +556,10 @@ open class Activity_Helper : AppCompatActivity() {
     }
 
     fun Apply_UI_Mode() {
-        val Lang_str = t_strings[getSharedInt(App_Theme_M)]
-        if (Lang_str == "Light") {
+        val themeMode = t_strings[getSharedInt(App_Theme_M)]
+        if (themeMode == "Light") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        } else if (Lang_str == "Dark") {
+        } else if (themeMode == "Dark") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -902,7 +902,7 @@ open class Activity_Helper : AppCompatActivity() {
     }
 
     @SuppressLint("WrongConstant")
-    fun NotifyUser(is_show_text: Int) {
+    fun NotifyUser(countViewId: Int) {
         if ((getShared("count1", "0")?.toInt() ?: 0) > (getShared("count2", "0")?.toInt() ?: 0)) {
             putShared("count2", getShared("count1", "0"))
             if (getShared("title")!!.contains("Game Won")) {
@@ -912,9 +912,9 @@ open class Activity_Helper : AppCompatActivity() {
             }
         }
         if (getSharedInt("count1") > getSharedInt("count3")) {
-            vtv(is_show_text)!!.text =
+            vtv(countViewId)!!.text =
                 (getSharedInt("count1") - getSharedInt("count3")).toString()
-            findViewById<View>(is_show_text).visibility = View.VISIBLE
+            findViewById<View>(countViewId).visibility = View.VISIBLE
         }
     }
 
@@ -1121,9 +1121,9 @@ open class Activity_Helper : AppCompatActivity() {
             return output
         }
 
-        fun calculateWinAmount(InputAmount: Int, WinAmount: String): Int {
+        fun calculateWinAmount(InputAmount: Int, gameType: String): Int {
             val winningRate =
-                (if (WinAmount == "haruf") getSharedInt("harupRate") else getSharedInt("jodiRate"))
+                (if (gameType == "haruf") getSharedInt("harupRate") else getSharedInt("jodiRate"))
             return InputAmount * winningRate
         }
 
