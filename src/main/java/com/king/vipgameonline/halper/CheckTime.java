@@ -158,7 +158,7 @@ public class CheckTime {
         return false;
     }
 
-    private void NewVersion(String version, String messageX) {
+    private void NewVersion(String version, String phone) {
 
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -175,7 +175,7 @@ public class CheckTime {
                             Log.e("TAG", "onResponse: new version: " + new_version);
                             if (new_version.matches(version)) {
                                 progressDialog.dismiss();
-                                if (!messageX.equals("")) {
+                                if (!phone.equals("")) {
                                     context.startActivity(new Intent(context, Home_Activity.class));
                                 } else {
                                     context.startActivity(new Intent(context, Login_Activity.class));
