@@ -11,10 +11,10 @@ internal class PaymentPrefRequest(
     errorListener: Response.ErrorListener?
 ) : StringRequest(Method.POST, url, listener, errorListener) {
     override fun getParams(): Map<String?, String?> {
-        val p = HashMap<String?, String?>()
-        p["mobile"] = Activity_Helper.getShared(Activity_Helper.USER_PHONE).toString()
-        p["pin"] = Activity_Helper.getShared(Activity_Helper.USER_PIN).toString()
-        p["token"] = Activity_Helper.getShared("FCM_TOKEN").toString()
-        return p
+        val params = HashMap<String?, String?>()
+        params["mobile"] = Activity_Helper.getShared(Activity_Helper.USER_PHONE).toString()
+        params["pin"] = Activity_Helper.getShared(Activity_Helper.USER_PIN).toString()
+        params["token"] = Activity_Helper.getShared("FCM_TOKEN").toString()
+        return params
     }
 }
