@@ -225,16 +225,15 @@ open class Activity_Helper : AppCompatActivity() {
     fun getCurrentDateTime(): String {
         val date = Calendar.getInstance().time
 
-        // Step 2: Set the target time zone (Asia/Kolkata)
+        // Set the target time zone (Asia/Kolkata)
         val targetTimeZone = TimeZone.getTimeZone("Asia/Kolkata")
 
-        // Step 3: Format the current date in the target time zone
+        // Format the current date in the target time zone
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         dateFormat.timeZone = targetTimeZone
 
-        // Step 4: Convert the formatted date to a string
-        val currentDateTimeString = dateFormat.format(date)
-        return currentDateTimeString
+        // Convert the formatted date to a string
+        return dateFormat.format(date)
     }
 
     private fun initializeTrueTime() {
@@ -386,8 +385,7 @@ open class Activity_Helper : AppCompatActivity() {
     }
 
     fun getDeviceName(): String {
-        var deviceName = Build.MODEL
-        return deviceName
+        return Build.MODEL
     }
 
     fun checkNotEmpty(str: String?): Boolean {
@@ -558,10 +556,10 @@ open class Activity_Helper : AppCompatActivity() {
     }
 
     fun Apply_UI_Mode() {
-        val Lang_str = t_strings[getSharedInt(App_Theme_M)]
-        if (Lang_str == "Light") {
+        val themeMode = t_strings[getSharedInt(App_Theme_M)]
+        if (themeMode == "Light") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        } else if (Lang_str == "Dark") {
+        } else if (themeMode == "Dark") {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -904,7 +902,7 @@ open class Activity_Helper : AppCompatActivity() {
     }
 
     @SuppressLint("WrongConstant")
-    fun NotifyUser(is_show_text: Int) {
+    fun NotifyUser(countViewId: Int) {
         if ((getShared("count1", "0")?.toInt() ?: 0) > (getShared("count2", "0")?.toInt() ?: 0)) {
             putShared("count2", getShared("count1", "0"))
             if (getShared("title")!!.contains("Game Won")) {
@@ -914,9 +912,9 @@ open class Activity_Helper : AppCompatActivity() {
             }
         }
         if (getSharedInt("count1") > getSharedInt("count3")) {
-            vtv(is_show_text)!!.text =
+            vtv(countViewId)!!.text =
                 (getSharedInt("count1") - getSharedInt("count3")).toString()
-            findViewById<View>(is_show_text).visibility = View.VISIBLE
+            findViewById<View>(countViewId).visibility = View.VISIBLE
         }
     }
 
@@ -1123,9 +1121,9 @@ open class Activity_Helper : AppCompatActivity() {
             return output
         }
 
-        fun calculateWinAmount(InputAmount: Int, WinAmount: String): Int {
+        fun calculateWinAmount(InputAmount: Int, gameType: String): Int {
             val winningRate =
-                (if (WinAmount == "haruf") getSharedInt("harupRate") else getSharedInt("jodiRate"))
+                (if (gameType == "haruf") getSharedInt("harupRate") else getSharedInt("jodiRate"))
             return InputAmount * winningRate
         }
 
