@@ -641,11 +641,11 @@ public class Game_Activity extends Activity_Helper {
                                     game_name = new ArrayList<>();
                                     txt = new ArrayList<>();
                                     Log.e("asddas", String.valueOf(game_data.size()));
-                                    for (playgame_data l1 : game_data.values()) {
+                                    for (playgame_data playData : game_data.values()) {
                                         System.out.println("HashMap: " + game_data);
-                                        game_name.add(l1.getName());
-                                        txt.add(l1.getAmount());
-                                        number.add(l1.getNumber());
+                                        game_name.add(playData.getName());
+                                        txt.add(playData.getAmount());
+                                        number.add(playData.getNumber());
                                     }
                                     for (int i = 0; i < number.size(); i++) {
                                         Log.d("dfsaf", String.valueOf(number.size()));

@@ -69,9 +69,9 @@ public class Game_Adapter extends RecyclerView.Adapter<Game_Adapter.Object>{
         }
 
         int sum = 0;
-        for (playgame_data l1 : Game_Activity.game_data.values()) {
-            if (l1.getName().equals(type)) {
-                sum = sum + Integer.parseInt(l1.getAmount());
+        for (playgame_data playData : Game_Activity.game_data.values()) {
+            if (playData.getName().equals(type)) {
+                sum = sum + Integer.parseInt(playData.getAmount());
             }
         }
 
