@@ -123,24 +123,24 @@ public class Game_Activity extends Activity_Helper {
         time = getIntent().getStringExtra("Closing_Time");
         gameName = getIntent().getStringExtra("game_name");
 
-        total = (TextView) findViewById(R.id.total);
-        no_to_no_recy_lay = (LinearLayout) findViewById(R.id.no_to_no_recy_lay);
-        cross_recy_lay = (LinearLayout) findViewById(R.id.cross_recy_lay);
-        jodi = (CheckBox) findViewById(R.id.jodi);
-        game_recy = (RecyclerView) findViewById(R.id.game_recy);
-        cross_rcy = (RecyclerView) findViewById(R.id.cross_rcy);
-        no_to_no_rcy = (RecyclerView) findViewById(R.id.no_to_no_rcy);
-        no_fst = (EditText) findViewById(R.id.no_fst);
-        no_sec = (EditText) findViewById(R.id.no_sec);
-        no_amt = (EditText) findViewById(R.id.no_amt);
+        total = findViewById(R.id.total);
+        no_to_no_recy_lay = findViewById(R.id.no_to_no_recy_lay);
+        cross_recy_lay = findViewById(R.id.cross_recy_lay);
+        jodi = findViewById(R.id.jodi);
+        game_recy = findViewById(R.id.game_recy);
+        cross_rcy = findViewById(R.id.cross_rcy);
+        no_to_no_rcy = findViewById(R.id.no_to_no_rcy);
+        no_fst = findViewById(R.id.no_fst);
+        no_sec = findViewById(R.id.no_sec);
+        no_amt = findViewById(R.id.no_amt);
         dialog = new ProgressDialog(Game_Activity.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
-        first = (EditText) findViewById(R.id.first);
-        sec = (EditText) findViewById(R.id.sec);
-        add_btn = (TextView) findViewById(R.id.add_btn);
-        no_add_btn = (TextView) findViewById(R.id.no_add_btn);
-        amnt = (EditText) findViewById(R.id.amnt);
+        first = findViewById(R.id.first);
+        sec = findViewById(R.id.sec);
+        add_btn = findViewById(R.id.add_btn);
+        no_add_btn = findViewById(R.id.no_add_btn);
+        amnt = findViewById(R.id.amnt);
 
 
         final String[] lastValue1 = new String[1];
@@ -479,18 +479,18 @@ public class Game_Activity extends Activity_Helper {
             }
         });
 
-        andr_recy = (RecyclerView) findViewById(R.id.andr_recy);
-        bhr_recy = (RecyclerView) findViewById(R.id.bhr_recy);
-        jantri_lay = (LinearLayout) findViewById(R.id.jantri_lay);
-        no_to_no_lay = (LinearLayout) findViewById(R.id.no_to_no_lay);
-        crossing_lay = (LinearLayout) findViewById(R.id.crossing_lay);
-        jantri = (RadioButton) findViewById(R.id.jantri);
-        crossing = (RadioButton) findViewById(R.id.crossing);
-        no_to_no = (RadioButton) findViewById(R.id.no_to_no);
+        andr_recy = findViewById(R.id.andr_recy);
+        bhr_recy = findViewById(R.id.bhr_recy);
+        jantri_lay = findViewById(R.id.jantri_lay);
+        no_to_no_lay = findViewById(R.id.no_to_no_lay);
+        crossing_lay = findViewById(R.id.crossing_lay);
+        jantri = findViewById(R.id.jantri);
+        crossing = findViewById(R.id.crossing);
+        no_to_no = findViewById(R.id.no_to_no);
 
         jantri.setChecked(true);
-        parentgrp = (RadioGroup) findViewById(R.id.parentgrp);
-        play = (TextView) findViewById(R.id.play);
+        parentgrp = findViewById(R.id.parentgrp);
+        play = findViewById(R.id.play);
         getdata();
 
         play.setOnClickListener(new View.OnClickListener() {
@@ -634,7 +634,7 @@ public class Game_Activity extends Activity_Helper {
                             if (!TextUtils.isEmpty(((TextView) findViewById(R.id.total)).getText().toString().trim()) && !((TextView) findViewById(R.id.total)).getText().toString().trim().matches("₹0/-") && !((TextView) findViewById(R.id.total)).getText().toString().trim().matches("0")) {
                                 int selectedId = parentgrp.getCheckedRadioButtonId();
                                 // find the radiobutton by returned id
-                                genderradioButton = (RadioButton) findViewById(selectedId);
+                                genderradioButton = findViewById(selectedId);
                                 if (genderradioButton.getText().toString().equals("Jantri")) {
                                     jsonArray = new JSONArray();
                                     number = new ArrayList<>();
@@ -861,9 +861,9 @@ public class Game_Activity extends Activity_Helper {
         li = LayoutInflater.from(this);
         promptsView = li.inflate(R.layout.play_popup, null);
         ((TextView) promptsView.findViewById(R.id.game_name_title)).setText(gameName);
-        TextView bala = (TextView) promptsView.findViewById(R.id.view_bal);
-        TextView cancel = (TextView) promptsView.findViewById(R.id.cancel_button);
-        TextView confirm = (TextView) promptsView.findViewById(R.id.confirm_button);
+        TextView bala = promptsView.findViewById(R.id.view_bal);
+        TextView cancel = promptsView.findViewById(R.id.cancel_button);
+        TextView confirm = promptsView.findViewById(R.id.confirm_button);
         bala.setText("Your Balance is : " + bal + "/-");
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -1011,7 +1011,7 @@ public class Game_Activity extends Activity_Helper {
         total.setText(ttl + "");
         int selectedId = parentgrp.getCheckedRadioButtonId();
         // find the radiobutton by returned id
-        genderradioButton = (RadioButton) findViewById(selectedId);
+        genderradioButton = findViewById(selectedId);
         if (genderradioButton.getText().toString().equals("Crossing")) {
             cross_rcy.setAdapter(new Cross_Adapter(cross_data, Game_Activity.this, Game_Activity.this));
         } else {
