@@ -407,7 +407,7 @@ public class Home_Activity extends Activity_Helper implements UpdateWalletListen
         qrCode = findViewById(R.id.qr_btn);
         qrCode.setOnClickListener(view -> openFragment(new Wallet()));
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pushNotificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
         }
     }
