@@ -78,7 +78,7 @@ public class Game_Activity extends Activity_Helper {
     TextView add_btn, total, play, no_add_btn;
     LinearLayout jantri_lay, crossing_lay, cross_recy_lay, no_to_no_lay,no_to_no_recy_lay;
     RadioGroup parentgrp;
-    RadioButton genderradioButton;
+    RadioButton selectedRadioButton;
     RadioButton jantri, crossing,no_to_no;
     List<Cross> cross_data = new ArrayList<>();
     CheckBox jodi;
@@ -564,8 +564,8 @@ public class Game_Activity extends Activity_Helper {
                                     String[] parts = time.split(" ");
                                     String timeStr = parts[3];
                                     String[] times = timeStr.split(":");
-                                    int time13hrs = Integer.parseInt(times[0] + times[1] + times[2]);
-                                    if (Integer.parseInt(currentTime2) > time13hrs && Integer.parseInt (currentTime2)<63000) {
+                                    int closing_h = Integer.parseInt(times[0] + times[1] + times[2]);
+                                    if (Integer.parseInt(currentTime2) > closing_h && Integer.parseInt (currentTime2)<63000) {
                                         startActivity(new Intent(Game_Activity.this, Home_Activity.class));
                                     } else {
                                         playgame();
@@ -634,8 +634,8 @@ public class Game_Activity extends Activity_Helper {
                             if (!TextUtils.isEmpty(((TextView) findViewById(R.id.total)).getText().toString().trim()) && !((TextView) findViewById(R.id.total)).getText().toString().trim().matches("₹0/-") && !((TextView) findViewById(R.id.total)).getText().toString().trim().matches("0")) {
                                 int selectedId = parentgrp.getCheckedRadioButtonId();
                                 // find the radiobutton by returned id
-                                genderradioButton = findViewById(selectedId);
-                                if (genderradioButton.getText().toString().equals("Jantri")) {
+                                selectedRadioButton = findViewById(selectedId);
+                                if (selectedRadioButton.getText().toString().equals("Jantri")) {
                                     jsonArray = new JSONArray();
                                     number = new ArrayList<>();
                                     game_name = new ArrayList<>();
@@ -694,7 +694,7 @@ public class Game_Activity extends Activity_Helper {
                                     data2.clear();
                                     game.clear();
                                 } else {
-                                    if (genderradioButton.getText().toString().equals("Crossing")) {
+                                    if (selectedRadioButton.getText().toString().equals("Crossing")) {
                                         jsonArray = new JSONArray();
                                         for (int i = 0; i < cross_data.size(); i++) {
                                             JSONObject obj = new JSONObject();
@@ -806,8 +806,8 @@ public class Game_Activity extends Activity_Helper {
         String currentTime2 = dateFormat2.format(new Date());
         Log.e(TAG, "checkGameTime: " + time + "\n" + st + "\n" + currentTime2);
         try {
-            String x = st.replace(":", "");
-            if (Integer.parseInt(currentTime2) >= Integer.parseInt(x)) {
+            String closingTime = st.replace(":", "");
+            if (Integer.parseInt(currentTime2) >= Integer.parseInt(closingTime)) {
                 Log.i("TAG", "run: thread close");
                 Toast.makeText(this, "Game Closed", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(Game_Activity.this, Home_Activity.class));
@@ -890,9 +890,9 @@ public class Game_Activity extends Activity_Helper {
                                 @Override
                                 public void onResponse(Call<Add_wallet_Amount> call, Response<Add_wallet_Amount> response) {
                                     if (response.body() != null && response.body().getResult().equals("success")) {
-                                        Calendar c2 = Calendar.getInstance();
+                                        Calendar calendar = Calendar.getInstance();
                                         SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        String filter_date = df2.format(c2.getTime());
+                                        String filter_date = df2.format(calendar.getTime());
                                         openFragment(new My_Playgame(filter_date, g_id));
                                         if (alertDialog.isShowing()) {
                                             alertDialog.dismiss();
@@ -1011,8 +1011,8 @@ public class Game_Activity extends Activity_Helper {
         total.setText(ttl + "");
         int selectedId = parentgrp.getCheckedRadioButtonId();
         // find the radiobutton by returned id
-        genderradioButton = findViewById(selectedId);
-        if (genderradioButton.getText().toString().equals("Crossing")) {
+        selectedRadioButton = findViewById(selectedId);
+        if (selectedRadioButton.getText().toString().equals("Crossing")) {
             cross_rcy.setAdapter(new Cross_Adapter(cross_data, Game_Activity.this, Game_Activity.this));
         } else {
             no_to_no_rcy.setAdapter(new Cross_Adapter(cross_data, Game_Activity.this, Game_Activity.this));
