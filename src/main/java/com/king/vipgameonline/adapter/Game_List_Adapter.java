@@ -55,24 +55,23 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
 
         DateFormat df = new SimpleDateFormat("hh:mmaa", Locale.getDefault());
         String formattedDate = df.format(c.getTime());
-        String oString = data.get(position).getOpenTime();
-        String oStrings = data.get(position).getCloseTime();
+        String openText = data.get(position).getOpenTime();
+        String closeText = data.get(position).getCloseTime();
         String result_date=data.get(position).getResult_date();
         // result_date must be an integer string. Anything else throws NumberFormatException here
         // and the row is not bound.
         int res=Integer.parseInt(result_date);
         DateFormat dtFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         SimpleDateFormat sdf=new SimpleDateFormat("hh:mmaa", Locale.getDefault());
-        Date dt1 = null,dt2 = null,dteam = null, current = null;
+        Date closeTime = null,openTime = null,midnight = null, current = null;
         // A time that fails to parse is only logged, and its Date stays null.
         try {
             current = sdf.parse(formattedDate);
-            // dt1 holds the close time and dt2 the open time.
-            dt1 = sdf.parse(oStrings);
-            dt2 = sdf.parse(oString);
+            closeTime = sdf.parse(closeText);
+            openTime = sdf.parse(openText);
              // With hh, 12 AM parses as hour 0, so this is midnight where the default locale's AM
-             // marker is AM. dteam.before(current) then holds at every time but exactly midnight.
-             dteam=sdf.parse("12:00Am");
+             // marker is AM. midnight.before(current) then holds at every time but exactly midnight.
+             midnight=sdf.parse("12:00Am");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -84,13 +83,13 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
 
         // Any status other than "1" shows Close without looking at the times, and so does a row
         // whose times did not parse (another AM/PM marker, say): no slot can be worked out for it.
-        if (data.get(position).getStatus().equals("1") && current != null && dt1 != null && dt2 != null && dteam != null) {
+        if (data.get(position).getStatus().equals("1") && current != null && closeTime != null && openTime != null && midnight != null) {
             // Current time, formatted with the full date, once it has been parsed
             String formattedCurrent = "";
              // Now is past today's open time, so the window ends at the close time result_date
              // days later. Example: open 09:00PM, close 02:00AM, result_date 1, now 10:00PM gives
              // an end of tomorrow 02:00AM, so the row reads Play Game.
-             if (dt1 != null && dt2!=null && current!=null && current.after(dt2) && dteam!=null && dteam.before(current)) {
+             if (closeTime != null && openTime!=null && current!=null && current.after(openTime) && midnight!=null && midnight.before(current)) {
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd:hh:mmaa", Locale.getDefault());
                     Log.d("ldkfl", "if" + position);
                     Calendar calendar = Calendar.getInstance();
@@ -100,28 +99,28 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
                     // All three strings follow sdf2's "yyyy-MM-dd:hh:mmaa" pattern so they parse
                     // to full dates.
                     String getCurrentTime=currentDate_time+":"+formattedDate;
-                    String getOpenTime=currentDate_time+":"+sdf.format(dt2);
-                    String getTestTime=df4.format(result_date1)+":"+sdf.format(dt1);
+                    String getOpenTime=currentDate_time+":"+sdf.format(openTime);
+                    String getTestTime=df4.format(result_date1)+":"+sdf.format(closeTime);
                     Log.d("dfsf", getCurrentTime);
-                    Date dt5 = null,dt7 = null,dt8 = null;
+                    Date end = null,start = null,now = null;
                     try {
-                        dt5 = sdf2.parse(getTestTime);
-                        dt7 = sdf2.parse(getOpenTime);
-                        dt8 = sdf2.parse(getCurrentTime);
+                        end = sdf2.parse(getTestTime);
+                        start = sdf2.parse(getOpenTime);
+                        now = sdf2.parse(getCurrentTime);
 
-                        Log.d("sddsf",sdf2.format(dt5)+sdf2.format(dt7)+sdf2.format(dt8));
+                        Log.d("sddsf",sdf2.format(end)+sdf2.format(start)+sdf2.format(now));
 
                     } catch (ParseException | NullPointerException e) {
                         e.printStackTrace();
                     }
-                    sdf2.format(dt7);
+                    sdf2.format(start);
 
                     Log.d("sbhgsdhfg", getCurrentTime + "," + getOpenTime);
 
                     // after() is strict, so the string equality covers the exact opening minute.
-                    if (getCurrentTime.equals(getOpenTime)||dt8.after(dt7)) {
+                    if (getCurrentTime.equals(getOpenTime)||now.after(start)) {
                         Log.d("dssds", "asd");
-                        if (dt8!=null && dt8.before(dt5)) {
+                        if (now!=null && now.before(end)) {
                             holder.slot.setBackground(ContextCompat.getDrawable(context, R.drawable.button_grad));
                             Log.d("Return", "getTestTime less than getCurrentTime ");
                             holder.slot.setText("Play Game");
@@ -138,7 +137,7 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
 
 
                 }
-             else  if(current.after(dteam) && current.before(dt1)){
+             else  if(current.after(midnight) && current.before(closeTime)){
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd:hh:mmaa", Locale.getDefault());
                     Log.d("ldkfl", "else" + position);
                     Calendar calendar = Calendar.getInstance();
@@ -146,18 +145,18 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
                     Date result_date1 = calendar.getTime();
                  SimpleDateFormat df4=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 String getCurrentTime=currentDate_time+":"+formattedDate;
-                String getOpenTime=currentDate_time+":"+sdf.format(dt1);
+                String getCloseTime=currentDate_time+":"+sdf.format(closeTime);
                 // Today's open time, used only for the equality test below.
-                String getTestTime=currentDate_time+":"+sdf.format(dt2);
-                String getTestTime1=df4.format(result_date1)+":"+sdf.format(dt2);
+                String getTestTime=currentDate_time+":"+sdf.format(openTime);
+                String getTestTime1=df4.format(result_date1)+":"+sdf.format(openTime);
                 Log.d("dfsf", getCurrentTime);
-                    Date dt5 = null,dt7 = null,dt8 = null;
+                    Date start = null,end = null,now = null;
                     try {
-                        dt5 = sdf2.parse(getTestTime1);
-                        dt7 = sdf2.parse(getOpenTime);
-                        dt8 = sdf2.parse(getCurrentTime);
-                        formattedCurrent = sdf2.format(dt8);
-                        Log.d("sddsf",sdf2.format(dt7)+sdf2.format(dt5)+sdf2.format(dt8));
+                        start = sdf2.parse(getTestTime1);
+                        end = sdf2.parse(getCloseTime);
+                        now = sdf2.parse(getCurrentTime);
+                        formattedCurrent = sdf2.format(now);
+                        Log.d("sddsf",sdf2.format(end)+sdf2.format(start)+sdf2.format(now));
 
                     } catch (ParseException | NullPointerException e) {
                         e.printStackTrace();
@@ -168,9 +167,9 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
                     Log.d("sbhgsdhfg", getCurrentTime + "," + getTestTime);
 
                     // Play Game needs now at or after the start and strictly before today's close.
-                    if (getCurrentTime.equals(getTestTime)||dt8.after(dt5)) {
+                    if (getCurrentTime.equals(getTestTime)||now.after(start)) {
                         Log.d("dssds", "asd");
-                        if (dt8.before(dt7)) {
+                        if (now.before(end)) {
                             Log.d("ddfsdf", "dfds");
                             holder.slot.setBackground(ContextCompat.getDrawable(context, R.drawable.button_grad));
                             Log.d("Return", "getTestTime less than getCurrentTime ");
@@ -197,17 +196,17 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
                  Date result_date1 = calendar.getTime();
                  SimpleDateFormat df4=new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                  String getCurrentTime=currentDate_time+":"+formattedDate;
-                 String getOpenTime=currentDate_time+":"+sdf.format(dt1);
-                 String getTestTime=currentDate_time+":"+sdf.format(dt2);
-                 String getTestTime1=df4.format(result_date1)+":"+sdf.format(dt2);
+                 String getCloseTime=currentDate_time+":"+sdf.format(closeTime);
+                 String getTestTime=currentDate_time+":"+sdf.format(openTime);
+                 String getTestTime1=df4.format(result_date1)+":"+sdf.format(openTime);
                  Log.d("dfsf", getCurrentTime);
-                 Date dt5 = null,dt7 = null,dt8 = null;
+                 Date start = null,end = null,now = null;
                  try {
-                     dt5 = sdf2.parse(getTestTime1);
-                     dt7 = sdf2.parse(getOpenTime);
-                     dt8 = sdf2.parse(getCurrentTime);
-                     formattedCurrent = sdf2.format(dt8);
-                     Log.d("sddsf",sdf2.format(dt7)+sdf2.format(dt5)+sdf2.format(dt8));
+                     start = sdf2.parse(getTestTime1);
+                     end = sdf2.parse(getCloseTime);
+                     now = sdf2.parse(getCurrentTime);
+                     formattedCurrent = sdf2.format(now);
+                     Log.d("sddsf",sdf2.format(end)+sdf2.format(start)+sdf2.format(now));
 
                  } catch (ParseException e) {
                      e.printStackTrace();
@@ -217,9 +216,9 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
                  String s = sdf2.format(current);
                  Log.d("sbhgsdhfg", getCurrentTime + "," + getTestTime);
 
-                 if (getCurrentTime.equals(getTestTime)||dt8.after(dt5)) {
+                 if (getCurrentTime.equals(getTestTime)||now.after(start)) {
                      Log.d("dssds", "asd");
-                     if (dt8!=null && dt8.before(dt7)) {
+                     if (now!=null && now.before(end)) {
                          Log.d("ddfsdf", "dfds");
                          holder.slot.setBackground(ContextCompat.getDrawable(context, R.drawable.button_grad));
                          Log.d("Return", "getTestTime less than getCurrentTime ");
@@ -245,12 +244,12 @@ public class Game_List_Adapter extends RecyclerView.Adapter<Game_List_Adapter.Ob
         }
         // Holds Date.toString() of the close time on the base date, or "null" when it did not
         // parse. Game_Activity receives this as Closing_Time.
-        holder.ClosingTime= String.valueOf(dt1);
+        holder.ClosingTime= String.valueOf(closeTime);
         holder.name.setText(data.get(position).getgName());
         // The label shows the raw open and close strings, not the parsed times.
-        String s1=data.get(position).getOpenTime()+" - "+data.get(position).getCloseTime();
+        String timeText=data.get(position).getOpenTime()+" - "+data.get(position).getCloseTime();
 
-        holder.time.setText(s1);
+        holder.time.setText(timeText);
 
     }
 
