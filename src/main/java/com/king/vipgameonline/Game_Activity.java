@@ -78,7 +78,7 @@ public class Game_Activity extends Activity_Helper {
     TextView add_btn, total, play, no_add_btn;
     LinearLayout jantri_lay, crossing_lay, cross_recy_lay, no_to_no_lay,no_to_no_recy_lay;
     RadioGroup parentgrp;
-    RadioButton genderradioButton;
+    RadioButton selectedRadioButton;
     RadioButton jantri, crossing,no_to_no;
     List<Cross> cross_data = new ArrayList<>();
     CheckBox jodi;
@@ -123,24 +123,24 @@ public class Game_Activity extends Activity_Helper {
         time = getIntent().getStringExtra("Closing_Time");
         gameName = getIntent().getStringExtra("game_name");
 
-        total = (TextView) findViewById(R.id.total);
-        no_to_no_recy_lay = (LinearLayout) findViewById(R.id.no_to_no_recy_lay);
-        cross_recy_lay = (LinearLayout) findViewById(R.id.cross_recy_lay);
-        jodi = (CheckBox) findViewById(R.id.jodi);
-        game_recy = (RecyclerView) findViewById(R.id.game_recy);
-        cross_rcy = (RecyclerView) findViewById(R.id.cross_rcy);
-        no_to_no_rcy = (RecyclerView) findViewById(R.id.no_to_no_rcy);
-        no_fst = (EditText) findViewById(R.id.no_fst);
-        no_sec = (EditText) findViewById(R.id.no_sec);
-        no_amt = (EditText) findViewById(R.id.no_amt);
+        total = findViewById(R.id.total);
+        no_to_no_recy_lay = findViewById(R.id.no_to_no_recy_lay);
+        cross_recy_lay = findViewById(R.id.cross_recy_lay);
+        jodi = findViewById(R.id.jodi);
+        game_recy = findViewById(R.id.game_recy);
+        cross_rcy = findViewById(R.id.cross_rcy);
+        no_to_no_rcy = findViewById(R.id.no_to_no_rcy);
+        no_fst = findViewById(R.id.no_fst);
+        no_sec = findViewById(R.id.no_sec);
+        no_amt = findViewById(R.id.no_amt);
         dialog = new ProgressDialog(Game_Activity.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
-        first = (EditText) findViewById(R.id.first);
-        sec = (EditText) findViewById(R.id.sec);
-        add_btn = (TextView) findViewById(R.id.add_btn);
-        no_add_btn = (TextView) findViewById(R.id.no_add_btn);
-        amnt = (EditText) findViewById(R.id.amnt);
+        first = findViewById(R.id.first);
+        sec = findViewById(R.id.sec);
+        add_btn = findViewById(R.id.add_btn);
+        no_add_btn = findViewById(R.id.no_add_btn);
+        amnt = findViewById(R.id.amnt);
 
 
         final String[] lastValue1 = new String[1];
@@ -479,18 +479,18 @@ public class Game_Activity extends Activity_Helper {
             }
         });
 
-        andr_recy = (RecyclerView) findViewById(R.id.andr_recy);
-        bhr_recy = (RecyclerView) findViewById(R.id.bhr_recy);
-        jantri_lay = (LinearLayout) findViewById(R.id.jantri_lay);
-        no_to_no_lay = (LinearLayout) findViewById(R.id.no_to_no_lay);
-        crossing_lay = (LinearLayout) findViewById(R.id.crossing_lay);
-        jantri = (RadioButton) findViewById(R.id.jantri);
-        crossing = (RadioButton) findViewById(R.id.crossing);
-        no_to_no = (RadioButton) findViewById(R.id.no_to_no);
+        andr_recy = findViewById(R.id.andr_recy);
+        bhr_recy = findViewById(R.id.bhr_recy);
+        jantri_lay = findViewById(R.id.jantri_lay);
+        no_to_no_lay = findViewById(R.id.no_to_no_lay);
+        crossing_lay = findViewById(R.id.crossing_lay);
+        jantri = findViewById(R.id.jantri);
+        crossing = findViewById(R.id.crossing);
+        no_to_no = findViewById(R.id.no_to_no);
 
         jantri.setChecked(true);
-        parentgrp = (RadioGroup) findViewById(R.id.parentgrp);
-        play = (TextView) findViewById(R.id.play);
+        parentgrp = findViewById(R.id.parentgrp);
+        play = findViewById(R.id.play);
         getdata();
 
         play.setOnClickListener(new View.OnClickListener() {
@@ -564,8 +564,8 @@ public class Game_Activity extends Activity_Helper {
                                     String[] parts = time.split(" ");
                                     String timeStr = parts[3];
                                     String[] times = timeStr.split(":");
-                                    int time13hrs = Integer.parseInt(times[0] + times[1] + times[2]);
-                                    if (Integer.parseInt(currentTime2) > time13hrs && Integer.parseInt (currentTime2)<63000) {
+                                    int closing_h = Integer.parseInt(times[0] + times[1] + times[2]);
+                                    if (Integer.parseInt(currentTime2) > closing_h && Integer.parseInt (currentTime2)<63000) {
                                         startActivity(new Intent(Game_Activity.this, Home_Activity.class));
                                     } else {
                                         playgame();
@@ -634,18 +634,18 @@ public class Game_Activity extends Activity_Helper {
                             if (!TextUtils.isEmpty(((TextView) findViewById(R.id.total)).getText().toString().trim()) && !((TextView) findViewById(R.id.total)).getText().toString().trim().matches("₹0/-") && !((TextView) findViewById(R.id.total)).getText().toString().trim().matches("0")) {
                                 int selectedId = parentgrp.getCheckedRadioButtonId();
                                 // find the radiobutton by returned id
-                                genderradioButton = (RadioButton) findViewById(selectedId);
-                                if (genderradioButton.getText().toString().equals("Jantri")) {
+                                selectedRadioButton = findViewById(selectedId);
+                                if (selectedRadioButton.getText().toString().equals("Jantri")) {
                                     jsonArray = new JSONArray();
                                     number = new ArrayList<>();
                                     game_name = new ArrayList<>();
                                     txt = new ArrayList<>();
                                     Log.e("asddas", String.valueOf(game_data.size()));
-                                    for (playgame_data l1 : game_data.values()) {
+                                    for (playgame_data playData : game_data.values()) {
                                         System.out.println("HashMap: " + game_data);
-                                        game_name.add(l1.getName());
-                                        txt.add(l1.getAmount());
-                                        number.add(l1.getNumber());
+                                        game_name.add(playData.getName());
+                                        txt.add(playData.getAmount());
+                                        number.add(playData.getNumber());
                                     }
                                     for (int i = 0; i < number.size(); i++) {
                                         Log.d("dfsaf", String.valueOf(number.size()));
@@ -694,7 +694,7 @@ public class Game_Activity extends Activity_Helper {
                                     data2.clear();
                                     game.clear();
                                 } else {
-                                    if (genderradioButton.getText().toString().equals("Crossing")) {
+                                    if (selectedRadioButton.getText().toString().equals("Crossing")) {
                                         jsonArray = new JSONArray();
                                         for (int i = 0; i < cross_data.size(); i++) {
                                             JSONObject obj = new JSONObject();
@@ -806,8 +806,8 @@ public class Game_Activity extends Activity_Helper {
         String currentTime2 = dateFormat2.format(new Date());
         Log.e(TAG, "checkGameTime: " + time + "\n" + st + "\n" + currentTime2);
         try {
-            String x = st.replace(":", "");
-            if (Integer.parseInt(currentTime2) >= Integer.parseInt(x)) {
+            String closingTime = st.replace(":", "");
+            if (Integer.parseInt(currentTime2) >= Integer.parseInt(closingTime)) {
                 Log.i("TAG", "run: thread close");
                 Toast.makeText(this, "Game Closed", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(Game_Activity.this, Home_Activity.class));
@@ -861,9 +861,9 @@ public class Game_Activity extends Activity_Helper {
         li = LayoutInflater.from(this);
         promptsView = li.inflate(R.layout.play_popup, null);
         ((TextView) promptsView.findViewById(R.id.game_name_title)).setText(gameName);
-        TextView bala = (TextView) promptsView.findViewById(R.id.view_bal);
-        TextView cancel = (TextView) promptsView.findViewById(R.id.cancel_button);
-        TextView confirm = (TextView) promptsView.findViewById(R.id.confirm_button);
+        TextView bala = promptsView.findViewById(R.id.view_bal);
+        TextView cancel = promptsView.findViewById(R.id.cancel_button);
+        TextView confirm = promptsView.findViewById(R.id.confirm_button);
         bala.setText("Your Balance is : " + bal + "/-");
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -890,9 +890,9 @@ public class Game_Activity extends Activity_Helper {
                                 @Override
                                 public void onResponse(Call<Add_wallet_Amount> call, Response<Add_wallet_Amount> response) {
                                     if (response.body() != null && response.body().getResult().equals("success")) {
-                                        Calendar c2 = Calendar.getInstance();
+                                        Calendar calendar = Calendar.getInstance();
                                         SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        String filter_date = df2.format(c2.getTime());
+                                        String filter_date = df2.format(calendar.getTime());
                                         openFragment(new My_Playgame(filter_date, g_id));
                                         if (alertDialog.isShowing()) {
                                             alertDialog.dismiss();
@@ -1011,8 +1011,8 @@ public class Game_Activity extends Activity_Helper {
         total.setText(ttl + "");
         int selectedId = parentgrp.getCheckedRadioButtonId();
         // find the radiobutton by returned id
-        genderradioButton = (RadioButton) findViewById(selectedId);
-        if (genderradioButton.getText().toString().equals("Crossing")) {
+        selectedRadioButton = findViewById(selectedId);
+        if (selectedRadioButton.getText().toString().equals("Crossing")) {
             cross_rcy.setAdapter(new Cross_Adapter(cross_data, Game_Activity.this, Game_Activity.this));
         } else {
             no_to_no_rcy.setAdapter(new Cross_Adapter(cross_data, Game_Activity.this, Game_Activity.this));
