@@ -70,13 +70,13 @@ public class Register_Activity extends AppCompatActivity {
             getSupportActionBar().hide();
 
         commissionRate = findViewById(R.id.commission_rate);
-        re_pass=(TextInputEditText)findViewById(R.id.re_pass);
-        pass=(TextInputEditText)findViewById(R.id.pass);
-        mob=(TextInputEditText)findViewById(R.id.mob);
-        l_name=(TextInputEditText)findViewById(R.id.l_name);
-        f_name=(TextInputEditText)findViewById(R.id.f_name);
-        reffer=(TextInputEditText)findViewById(R.id.reffer);
-        reg_btn=(MaterialButton)findViewById(R.id.reg_btn);
+        re_pass=findViewById(R.id.re_pass);
+        pass=findViewById(R.id.pass);
+        mob=findViewById(R.id.mob);
+        l_name=findViewById(R.id.l_name);
+        f_name=findViewById(R.id.f_name);
+        reffer=findViewById(R.id.reffer);
+        reg_btn=findViewById(R.id.reg_btn);
 
         mAuth = FirebaseAuth.getInstance();
         mCurrentUser = mAuth.getCurrentUser();
