@@ -24,12 +24,12 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     private final static String TAG = "FirebaseMessageReceiver";
     //Override onNewToken to get new token
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             FirebaseDatabase.getInstance().getReference().child("Users")
                     .child(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid())
-                    .child("fcmToken").setValue(s);
+                    .child("fcmToken").setValue(token);
 
         }
     }
