@@ -19,16 +19,16 @@ import retrofit2.Response;
 
 public class QrActivity extends AppCompatActivity {
     ImageView imageView;
-    ProgressDialog p;
+    ProgressDialog dialog;
     private static final String TAG = "QrActivity";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr);
-        p=new ProgressDialog(this);
-        p.setMessage("Loading");
-        p.setCancelable(false);
-        p.show();
+        dialog=new ProgressDialog(this);
+        dialog.setMessage("Loading");
+        dialog.setCancelable(false);
+        dialog.show();
 
         imageView=findViewById(R.id.qr_image);
         try {
@@ -43,13 +43,13 @@ public class QrActivity extends AppCompatActivity {
                             }else {
                                 Log.e(TAG, "onResponse: Url Not found");
                             }
-                            p.dismiss();
+                            dialog.dismiss();
                         }
 
                         @Override
                         public void onFailure(Call<QrModule> call, Throwable t) {
                             if (isFinishing() || isDestroyed()) return;
-                            p.dismiss();
+                            dialog.dismiss();
                             Toast.makeText(QrActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     });
@@ -57,13 +57,13 @@ public class QrActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
             Toast.makeText(this, ""+e.toString(), Toast.LENGTH_SHORT).show();
-            p.dismiss();
+            dialog.dismiss();
         }
     }
 
     @Override
     protected void onDestroy() {
-        p.dismiss();
+        dialog.dismiss();
         super.onDestroy();
     }
 }
