@@ -113,7 +113,7 @@ public class Home_farg extends Fragment {
         }
 
         /* animation setup */
-        ImageView myImageViewUsingGlide = (ImageView) view.findViewById(R.id.back_animation);
+        ImageView myImageViewUsingGlide = view.findViewById(R.id.back_animation);
         if(getContext()!=null)
             Glide.with(getContext())
                     .load(R.raw.myyy)
@@ -158,7 +158,7 @@ public class Home_farg extends Fragment {
 
 
         /* youtube support*/
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) view.findViewById(R.id.youtube);
+        YouTubePlayerView youTubePlayerView = view.findViewById(R.id.youtube);
         // If messageModule is null, the player stays visible with nothing loaded. A blank URL
         // hides it.
         youTubePlayerView.getYouTubePlayerWhenReady(youTubePlayer -> {

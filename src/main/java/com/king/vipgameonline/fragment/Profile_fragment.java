@@ -20,7 +20,6 @@ import com.google.android.material.button.MaterialButton;
 import com.king.vipgameonline.R;
 import com.king.vipgameonline.model.ChangePasswordModule;
 import com.king.vipgameonline.model.Profile_data;
-import com.king.vipgameonline.model.Profile_res;
 import com.king.vipgameonline.network.APIClient;
 import com.king.vipgameonline.network.NetworkInterface;
 
@@ -179,11 +178,11 @@ public class Profile_fragment extends Fragment {
 
                             if (response.body() != null && response.body().getResult().equals("success")) {
 
-                                String data = ((Profile_res) response.body().getData().get(0)).getpFName();
+                                String data = response.body().getData().get(0).getpFName();
 
                                 name.setText(data);
-                                username.setText(((Profile_res) response.body().getData().get(0)).getpMobile());
-                                mob.setText(((Profile_res) response.body().getData().get(0)).getpMobile());
+                                username.setText(response.body().getData().get(0).getpMobile());
+                                mob.setText(response.body().getData().get(0).getpMobile());
                                 full_name.setText(data);
                             }
                             dialog.dismiss();
