@@ -180,15 +180,15 @@ public class My_Playgame extends Fragment {
         return view;
     }
 
-    private void checkGameSetting(String pLocate) {
+    private void checkGameSetting(String gameId) {
         dialog.show();
-        Log.e(TAG, "checkGameSetting: " + pLocate);
+        Log.e(TAG, "checkGameSetting: " + gameId);
         try {
 
 
             APIClient.getClient(getActivity(), "setting.php")
                     .create(NetworkInterface.class)
-                    .check_game(pLocate)
+                    .check_game(gameId)
                     .enqueue(new Callback<Check_Setting_Module>() {
                         @Override
                         public void onResponse(Call<Check_Setting_Module> call, Response<Check_Setting_Module> response) {
