@@ -93,9 +93,9 @@ public class Edit_Profile_Fragment extends Fragment {
 
                             // Only the first entry of data is used, so a successful response must
                             // hold at least one. Example: first "A" and last "B" give "A B".
-                            String name1=response.body().getData().get(0).getpFName()+" "+response.body().getData().get(0).getpLName();
+                            String fullName=response.body().getData().get(0).getpFName()+" "+response.body().getData().get(0).getpLName();
 
-                            name.setText(name1);
+                            name.setText(fullName);
                             // The username field shows the mobile number, the same value as mob.
                             username.setText(response.body().getData().get(0).getpMobile());
                             mob.setText(response.body().getData().get(0).getpMobile());

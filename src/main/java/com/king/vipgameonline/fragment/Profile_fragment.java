@@ -178,12 +178,12 @@ public class Profile_fragment extends Fragment {
 
                             if (response.body() != null && response.body().getResult().equals("success")) {
 
-                                String data = response.body().getData().get(0).getpFName();
+                                String firstName = response.body().getData().get(0).getpFName();
 
-                                name.setText(data);
+                                name.setText(firstName);
                                 username.setText(response.body().getData().get(0).getpMobile());
                                 mob.setText(response.body().getData().get(0).getpMobile());
-                                full_name.setText(data);
+                                full_name.setText(firstName);
                             }
                             dialog.dismiss();
 
