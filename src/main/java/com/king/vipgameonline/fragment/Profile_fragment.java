@@ -91,7 +91,7 @@ public class Profile_fragment extends Fragment {
                     if (!new_password.getText().toString().trim().isEmpty() && !confirm_password.getText().toString().trim().isEmpty() && confirm_password.getText().toString().trim().equals(new_password.getText().toString().trim())) {
                         if (!new_password.getText().toString().trim().equals(old_password.getText().toString().trim())) {
                             newPasswordToUpdate = confirm_password.getText().toString().trim();
-                            getNewPassword(confirm_password.getText().toString().trim());
+                            updatePassword(confirm_password.getText().toString().trim());
                             changePasswordDialog.dismiss();
 
                         } else {
@@ -117,7 +117,7 @@ public class Profile_fragment extends Fragment {
 
     }
 
-    void getNewPassword(String newPassword) {
+    void updatePassword(String newPassword) {
 
         dialog.show();
 
