@@ -279,26 +279,26 @@ public class Home_farg extends Fragment {
                 public void onResponse(Call<Wallet_balance> call, Response<Wallet_balance> response) {
                     if (response.body() != null) {
                         if (response.body().getRes().equals("success")) {
-                            // x stays 0 when the wallet is null or not a whole number. "250" shows
+                            // balance stays 0 when the wallet is null or not a whole number. "250" shows
                             // "Rs.250", but "250.50" fails to parse and shows "Rs.0".
-                            int x=0;
+                            int balance=0;
                             Log.e("Home_farg", "onResponse: "+response.body().toString() );
                             if(response.body().getWallet() == null){
                                 Log.e("Home_farg", "onResponse: response null" );
                             }
                             else{
                                 try {
-                                    x = Integer.parseInt(response.body().getWallet());
+                                    balance = Integer.parseInt(response.body().getWallet());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
 
-                            wallet_bal.setText("Rs."+x);
+                            wallet_bal.setText("Rs."+balance);
 
                             // updateWalletListener must be non-null by the time this response
                             // arrives. It receives the same text as wallet_bal.
-                            Home_Activity.updateWalletListener.updateWallet("Rs."+x);
+                            Home_Activity.updateWalletListener.updateWallet("Rs."+balance);
                         }
                     }
                 }
