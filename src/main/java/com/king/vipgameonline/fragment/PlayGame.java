@@ -3,6 +3,7 @@ package com.king.vipgameonline.fragment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +102,7 @@ public class PlayGame extends Fragment {
                         getdata();
                     }
                 }
-            }, mTime, 60000);
+            }, mTime, DateUtils.MINUTE_IN_MILLIS);
         } catch (Exception e) {
             e.printStackTrace();
         }
