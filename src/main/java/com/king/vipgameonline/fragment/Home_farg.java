@@ -113,7 +113,7 @@ public class Home_farg extends Fragment {
         }
 
         /* animation setup */
-        ImageView myImageViewUsingGlide = (ImageView) view.findViewById(R.id.back_animation);
+        ImageView myImageViewUsingGlide = view.findViewById(R.id.back_animation);
         if(getContext()!=null)
             Glide.with(getContext())
                     .load(R.raw.myyy)
@@ -158,7 +158,7 @@ public class Home_farg extends Fragment {
 
 
         /* youtube support*/
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) view.findViewById(R.id.youtube);
+        YouTubePlayerView youTubePlayerView = view.findViewById(R.id.youtube);
         // If messageModule is null, the player stays visible with nothing loaded. A blank URL
         // hides it.
         youTubePlayerView.getYouTubePlayerWhenReady(youTubePlayer -> {
@@ -279,26 +279,26 @@ public class Home_farg extends Fragment {
                 public void onResponse(Call<Wallet_balance> call, Response<Wallet_balance> response) {
                     if (response.body() != null) {
                         if (response.body().getRes().equals("success")) {
-                            // x stays 0 when the wallet is null or not a whole number. "250" shows
+                            // balance stays 0 when the wallet is null or not a whole number. "250" shows
                             // "Rs.250", but "250.50" fails to parse and shows "Rs.0".
-                            int x=0;
+                            int balance=0;
                             Log.e("Home_farg", "onResponse: "+response.body().toString() );
                             if(response.body().getWallet() == null){
                                 Log.e("Home_farg", "onResponse: response null" );
                             }
                             else{
                                 try {
-                                    x = Integer.parseInt(response.body().getWallet());
+                                    balance = Integer.parseInt(response.body().getWallet());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
 
-                            wallet_bal.setText("Rs."+x);
+                            wallet_bal.setText("Rs."+balance);
 
                             // updateWalletListener must be non-null by the time this response
                             // arrives. It receives the same text as wallet_bal.
-                            Home_Activity.updateWalletListener.updateWallet("Rs."+x);
+                            Home_Activity.updateWalletListener.updateWallet("Rs."+balance);
                         }
                     }
                 }

@@ -20,7 +20,6 @@ import com.google.android.material.button.MaterialButton;
 import com.king.vipgameonline.R;
 import com.king.vipgameonline.model.ChangePasswordModule;
 import com.king.vipgameonline.model.Profile_data;
-import com.king.vipgameonline.model.Profile_res;
 import com.king.vipgameonline.network.APIClient;
 import com.king.vipgameonline.network.NetworkInterface;
 
@@ -92,7 +91,7 @@ public class Profile_fragment extends Fragment {
                     if (!new_password.getText().toString().trim().isEmpty() && !confirm_password.getText().toString().trim().isEmpty() && confirm_password.getText().toString().trim().equals(new_password.getText().toString().trim())) {
                         if (!new_password.getText().toString().trim().equals(old_password.getText().toString().trim())) {
                             newPasswordToUpdate = confirm_password.getText().toString().trim();
-                            getNewPassword(confirm_password.getText().toString().trim());
+                            updatePassword(confirm_password.getText().toString().trim());
                             changePasswordDialog.dismiss();
 
                         } else {
@@ -118,7 +117,7 @@ public class Profile_fragment extends Fragment {
 
     }
 
-    void getNewPassword(String newPassword) {
+    void updatePassword(String newPassword) {
 
         dialog.show();
 
@@ -179,12 +178,12 @@ public class Profile_fragment extends Fragment {
 
                             if (response.body() != null && response.body().getResult().equals("success")) {
 
-                                String data = ((Profile_res) response.body().getData().get(0)).getpFName();
+                                String firstName = response.body().getData().get(0).getpFName();
 
-                                name.setText(data);
-                                username.setText(((Profile_res) response.body().getData().get(0)).getpMobile());
-                                mob.setText(((Profile_res) response.body().getData().get(0)).getpMobile());
-                                full_name.setText(data);
+                                name.setText(firstName);
+                                username.setText(response.body().getData().get(0).getpMobile());
+                                mob.setText(response.body().getData().get(0).getpMobile());
+                                full_name.setText(firstName);
                             }
                             dialog.dismiss();
 
